@@ -1,0 +1,9 @@
+package com.garnolio.fj.data.api
+
+/**
+ * aiId is a String here, unlike the Int aiId in PrivateAlbumUnlockRequest.
+ */
+data class RankingDetailRequest(
+    val aiId: String,
+    val gender: Int
+)

@@ -1,0 +1,32 @@
+package com.garnolio.fj.viewmodel.login
+
+import androidx.lifecycle.MutableLiveData
+import com.garnolio.fj.common.base.BaseViewModel
+import com.garnolio.fj.data.repository.UserRepository
+
+class RealNameAuthViewModel : BaseViewModel() {
+    private val userRepository: UserRepository by lazy { UserRepository() }
+
+    val sendCodeResult = MutableLiveData<Boolean>()
+    val bindResult = MutableLiveData<Boolean>()
+
+    fun sendSmsCode(phone: String) {
+        launchRequest(
+            request = {
+                userRepository.sendSmsCode(phone)
+                sendCodeResult.value = true
+            },
+            onError = { errorMessage -> errorState.value = errorMessage },
+        )
+    }
+
+    fun bindRealNamePhone(phone: String, code: String) {
+        launchRequest(
+            request = {
+                val result = userRepository.bindRealNamePhone(phone, code)
+                bindResult.value = result
+            },
+            onError = { errorMessage -> errorState.value = errorMessage },
+        )
+    }
+}
