@@ -145,7 +145,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
     var recordsId = ""
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         // Assigned first because the companion accessors and the later init steps all read
         // instance. Reading it before this line throws UninitializedPropertyAccessException.
         instance = this //给伴生对象赋值

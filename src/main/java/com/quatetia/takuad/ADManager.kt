@@ -22,11 +22,10 @@ object ADManager {
 
     // ===================== 初始化配置端 ===============================
     fun initAdSdk(context: Context, sdkConfig: SdkConfig) {
-        // Only the first call takes effect; later calls, even with a different sdkConfig, return
-        // here and keep the first config.
+        // Only the first call that gets through ATSDK.start takes effect; later calls, even with a
+        // different sdkConfig, return here and keep the first config.
         if (isSdkInit) return
         this.sdkConfig = sdkConfig
-        isSdkInit = true
         // Set before the Kuaishou controller is registered, so its getAndroidId returns the stored
         // id rather than the empty default.
         pseudoAndroidId = getOrCreatePseudoAndroidId(context)
@@ -55,6 +54,7 @@ object ADManager {
         // 初始化SDK
         ATSDK.init(context, sdkConfig.appId, sdkConfig.appKey)
         ATSDK.start()
+        isSdkInit = true
     }
 
     private fun initKuaishouPrivacy() {

@@ -59,13 +59,16 @@ class SplashAdManager(val splashHeight: Int) {
             // 设置收益监听
             setAdRevenueListener(DefaultAdRevenueListener())
          }
+        // Stored before loadAd, so an onAdLoaded that comes at once finds this ad.
+        atSplashAd = splashAd
          // 加载开屏广告
         splashAd.loadAd()
-        atSplashAd = splashAd
     }
 
     private val splashAdListener: ATSplashExListener = object : ATSplashExListener {
         override fun onAdLoaded(isTimeout: Boolean) {
+            // Loaded after onAdLoadTimeout already reported loadFail: too late to show.
+            if (isTimeout) return
             val splashAd = atSplashAd
             // 广告已就绪，则展示广告
             if (splashAd != null && splashAd.isAdReady) {

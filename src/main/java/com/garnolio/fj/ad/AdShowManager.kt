@@ -86,7 +86,7 @@ object AdShowManager {
      */
     fun showBannerAd(activity: Activity?, adContainer: ViewGroup, delegate: BannerAdStateDelegate, isVip: Boolean) {
         if (!checkActivityValid(activity)) return
-        if (!App.isNoRisk() || !isVip) return
+        if (!App.isNoRisk() || isVip) return
         if (!ensureAdSdkReady()) return
         delegate.onAdRequest()
         try {
@@ -100,8 +100,15 @@ object AdShowManager {
 
     /**
      * 展示激励广告
+     * showEffect and autoSkipEnergyRemind are accepted for callers' named forms and not used here.
      */
-    fun showRewardAd(activity: Activity?, delegate: RewardAdStateDelegate, isVip: Boolean) {
+    fun showRewardAd(
+        activity: Activity?,
+        delegate: RewardAdStateDelegate,
+        isVip: Boolean = false,
+        showEffect: Boolean = true,
+        autoSkipEnergyRemind: Boolean = true
+    ) {
         if (!checkActivityValid(activity)) return
         if (!App.isNoRisk()) return
 

@@ -240,7 +240,7 @@ object DeviceIDManager {
         UMConfigure.init(
             App.instance,
             App.instance.resources.getString(R.string.um_appkey),
-            App.channel,
+            App.getChannel(),
             UMConfigure.DEVICE_TYPE_PHONE,
             null
         )
@@ -274,10 +274,11 @@ object DeviceIDManager {
         }, 0, 200)
 
         // This stops polling after 3000 ms, about 15 polls at 200 ms. The listener is called on a
-        // Timer thread, not the main thread.
+        // Timer thread, not the main thread; a umid still missing then is reported as an error.
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 scheduleGetCode.cancel()
+                if (umid == null) mainHandler.post { umidListener?.onError("umid timeout") }
             }
         }, 3000)
     }

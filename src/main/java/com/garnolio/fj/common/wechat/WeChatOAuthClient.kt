@@ -28,7 +28,9 @@ import okhttp3.Request
 object WeChatOAuthClient {
 
     private const val TAG = "WeChatLogin"
-    private const val ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token"
+    /** WeChat's access_token endpoint; a setting so that a test can point it elsewhere. */
+    @Volatile
+    var accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token"
     private const val TIMEOUT_SECONDS = 15L
 
     private val client: OkHttpClient by lazy {
@@ -51,7 +53,7 @@ object WeChatOAuthClient {
                 throw ApiException(-1, "微信登录未配置（AppID/AppSecret 缺失）")
             }
             val url = buildString {
-                append(ACCESS_TOKEN_URL)
+                append(accessTokenUrl)
                 append("?appid="); append(appId.encode())
                 append("&secret="); append(secret.encode())
                 append("&code="); append(code.encode())

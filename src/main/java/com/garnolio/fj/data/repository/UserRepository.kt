@@ -114,10 +114,10 @@ class UserRepository : BaseRepository() {
 
     private fun buildLoginRequest(adId: String?, identity: String? = null): NewLoginRequest {
         return NewLoginRequest(
-            channel = App.channel,
+            channel = App.getChannel(),
             deviceId = DeviceIDManager.boxId ?: "",
             umid = DeviceIDManager.umid,
-            identity = identity ?: DeviceIDManager.loginIdentity ?: DeviceIDManager.oaid,
+            identity = identity ?: DeviceIDManager.getLoginIdentity() ?: DeviceIDManager.oaid,
             manufacturer = Build.MANUFACTURER,
             mobileModel = Build.MODEL,
             version = "0",
@@ -147,7 +147,7 @@ class UserRepository : BaseRepository() {
             SpUtil.putString(applicationContext, "REAL_NAME_ID_CARD", "")
             SpUtil.putString(applicationContext, "REAL_NAME", "")
             DeviceIDManager.setLoginIdentity(null)
-            userInfo = UserInfoData()
+            setUserInfo(UserInfoData())
         }
         isLoggedOut = true
         LogUtil.d(TAG_LOGIN, "user logged out, local token cleared")
@@ -187,7 +187,7 @@ class UserRepository : BaseRepository() {
             )
         }
         val result = profile.toUserInfoData()
-        App.instance.userInfo = result
+        App.instance.setUserInfo(result)
         return result
     }
 
@@ -245,7 +245,7 @@ class UserRepository : BaseRepository() {
     }
 
     suspend fun bindRealNamePhone(phone: String, code: String): Boolean {
-        val req = BindRealNamePhoneRequest(phone = phone, code = code)
+        val req = BindRealNamePhoneRequest(phone = phone, verifyCode = code)
         val response = handleResult(requestIO {
             apiService.bindRealNamePhone(req)
         })
@@ -262,7 +262,7 @@ class UserRepository : BaseRepository() {
      */
     suspend fun bindRealNameIdCard(realName: String, idCard: String): Boolean {
         val normalizedIdCard = idCard.trim().uppercase()
-        val req = BindRealNameIdCardRequest(userName = realName.trim(), idCard = normalizedIdCard)
+        val req = BindRealNameIdCardRequest(userName = realName.trim(), identifyNum = normalizedIdCard)
         val response = handleResult(requestIO { apiService.bindRealNameIdCard(req) })
         val ok: Boolean = checkResponse(response.code(), response.message(), response.body())
         if (ok) {

@@ -25,11 +25,11 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.FullScreenDial
      * These views are looked up on first use, so they resolve only after setContentView has run in
      * onCreate.
      */
-    private val txt1: TextView by lazy { findViewById(R.id.txt1) }
-    private val txt2: TextView by lazy { findViewById(R.id.txt2) }
-    private val sure: TextView by lazy { findViewById(R.id.sure) }
-    private val close: TextView by lazy { findViewById(R.id.close) }
-    private val tvSdkFull: TextView by lazy { findViewById(R.id.tv_sdk_full) }
+    private val txt1: TextView by lazy { requireViewById(R.id.txt1) }
+    private val txt2: TextView by lazy { requireViewById(R.id.txt2) }
+    private val sure: TextView by lazy { requireViewById(R.id.sure) }
+    private val close: TextView by lazy { requireViewById(R.id.close) }
+    private val tvSdkFull: TextView by lazy { requireViewById(R.id.tv_sdk_full) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

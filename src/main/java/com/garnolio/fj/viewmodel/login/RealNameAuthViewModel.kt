@@ -12,7 +12,7 @@ class RealNameAuthViewModel : BaseViewModel() {
 
     fun sendSmsCode(phone: String) {
         launchRequest(
-            request = {
+            block = {
                 userRepository.sendSmsCode(phone)
                 sendCodeResult.value = true
             },
@@ -22,7 +22,7 @@ class RealNameAuthViewModel : BaseViewModel() {
 
     fun bindRealNamePhone(phone: String, code: String) {
         launchRequest(
-            request = {
+            block = {
                 val result = userRepository.bindRealNamePhone(phone, code)
                 bindResult.value = result
             },

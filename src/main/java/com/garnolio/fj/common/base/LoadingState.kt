@@ -1,0 +1,3 @@
+package com.garnolio.fj.common.base
+
+enum class LoadingState { Loading, Success, Error }

@@ -1,0 +1,5 @@
+package com.garnolio.fj.data.api
+
+data class GetUndoneCountRequest(
+    val aiId: String
+)

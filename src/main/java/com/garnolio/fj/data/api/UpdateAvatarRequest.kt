@@ -1,0 +1,5 @@
+package com.garnolio.fj.data.api
+
+data class UpdateAvatarRequest(
+    val avatarUrl: String
+)

@@ -1,0 +1,5 @@
+package com.garnolio.fj.viewmodel.mine
+
+import com.garnolio.fj.common.base.BaseViewModel
+
+class SettingViewModel : BaseViewModel()

@@ -1,0 +1,6 @@
+package com.quatetia.adadapter.listener
+
+interface AdSdkInitCallback {
+    fun onSuccess()
+    fun onFail(msg: String?)
+}

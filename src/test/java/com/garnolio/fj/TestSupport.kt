@@ -1,0 +1,32 @@
+package com.garnolio.fj
+
+import android.os.Looper
+import backend.Backend
+import com.garnolio.fj.data.api.config.RetrofitConfig
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/** A fresh backend stand-in for each test, with the app's base URL pointed at it. */
+class BackendRule : ExternalResource() {
+    lateinit var backend: Backend
+
+    override fun before() {
+        backend = Backend()
+        RetrofitConfig.baseUrl = "http://127.0.0.1:${backend.start(0)}/"
+    }
+
+    override fun after() {
+        backend.stop()
+    }
+}
+
+/** Runs the main looper until cond holds (network replies arrive on other threads), or fails. */
+fun waitFor(what: String, timeoutMs: Long = 5000, cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!cond()) {
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
