@@ -58,7 +58,7 @@ class Backend(private val data: JsonObject = loadData()) {
     private val wxCodes = ConcurrentHashMap<String, String>()
     private val ids = AtomicInteger(10000)
     private val routes = HashMap<String, (Call) -> Any?>()
-    /** Every path called, in order: what reached the server. */
+    /** Every call, in order, as "path body": what reached the server. */
     val calls: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
 
     init {
@@ -82,15 +82,27 @@ class Backend(private val data: JsonObject = loadData()) {
     /** An account by login identity, made on first sight. */
     fun account(identity: String): Account = accounts.getOrPut(identity) { Account(ids.incrementAndGet(), identity) }
 
+    /** Logs the account of identity in (made on first sight) and returns its new token. */
+    fun login(identity: String): String {
+        val a = account(identity)
+        tokens.remove(a.token)
+        a.token = UUID.randomUUID().toString()
+        tokens[a.token] = a
+        return a.token
+    }
+
+    /** Whether a call to path has reached the server, with body text containing part. */
+    fun called(path: String, part: String = ""): Boolean = synchronized(calls) { calls.any { it.startsWith("$path ") && part in it } }
+
     /** The WeChat app's part: an auth code for the given openid, as WeChat hands to the app. */
     fun wxAuthCode(openid: String): String = UUID.randomUUID().toString().also { wxCodes[it] = openid }
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path.trimStart('/')
-        calls.add(path)
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val text = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        calls.add("$path $text")
         val body = runCatching { JsonParser.parseString(text).asJsonObject }.getOrDefault(JsonObject())
         val out: String
         var status = 200
@@ -135,9 +147,7 @@ class Backend(private val data: JsonObject = loadData()) {
         route("sms/login/verify") { c -> c.str("phone") != null && smsCodes[c.str("phone")] == c.str("code") }
         route("user/newLogin") { c ->
             val a = account(c.str("identity") ?: c.str("deviceId") ?: throw Fail(400, "缺少登录标识"))
-            tokens.remove(a.token)
-            a.token = UUID.randomUUID().toString()
-            tokens[a.token] = a
+            login(a.identity)
             if (c.str("identity")?.all { it.isDigit() } == true) a.phone = c.str("identity")
             mapOf("token" to a.token, "riskId" to "r${a.id}", "riskStatus" to a.riskStatus, "umInit" to false,
                 "channelId" to c.str("channel"), "subChannelId" to "0")

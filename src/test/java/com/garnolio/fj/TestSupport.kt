@@ -3,6 +3,7 @@ package com.garnolio.fj
 import android.os.Looper
 import backend.Backend
 import com.garnolio.fj.data.api.config.RetrofitConfig
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -21,12 +22,15 @@ class BackendRule : ExternalResource() {
     }
 }
 
-/** Runs the main looper until cond holds (network replies arrive on other threads), or fails. */
+/**
+ * Runs the main looper, its clock going on with real time, until cond holds (network replies and
+ * SDK timers come on other threads), or fails.
+ */
 fun waitFor(what: String, timeoutMs: Long = 5000, cond: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (!cond()) {
         assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
 }
