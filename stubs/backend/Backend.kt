@@ -49,7 +49,7 @@ class Call(val body: JsonObject, val query: Map<String, String>, private val acc
     fun int(name: String): Int? = str(name)?.toIntOrNull()
 }
 
-class Backend(private val data: JsonObject = loadData()) {
+class Backend(internal val data: JsonObject = loadData()) {
     private val gson = Gson()
     private var server: HttpServer? = null
     private val accounts = ConcurrentHashMap<String, Account>()
@@ -64,6 +64,8 @@ class Backend(private val data: JsonObject = loadData()) {
     init {
         userRoutes()
         systemRoutes()
+        adventureRoutes()
+        unlockRoutes()
     }
 
     fun start(port: Int): Int {

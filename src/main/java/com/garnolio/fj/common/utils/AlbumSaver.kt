@@ -178,6 +178,11 @@ object AlbumSaver {
                 } == true
             }.onFailure { LogUtil.e(TAG, "writeToAlbum -> 写入失败: ${it.message}") }
                 .getOrDefault(false)
+            // A failed write leaves an empty row behind: remove it rather than publish it.
+            if (!ok) {
+                resolver.delete(uri, null, null)
+                return false
+            }
             // 清除 pending 标记让相册能扫到
             values.clear()
             values.put(MediaStore.Images.Media.IS_PENDING, 0)
@@ -197,7 +202,10 @@ object AlbumSaver {
             return false
         }
         val target = File(picturesDir, fileName)
-        FileOutputStream(target).use { bitmap.compress(compressFormat, quality, it) }
+        if (!FileOutputStream(target).use { bitmap.compress(compressFormat, quality, it) }) {
+            target.delete()
+            return false
+        }
         // 通知 MediaStore 让相册即时可见
         val values = ContentValues().apply {
             // Recording the absolute path in DATA lets the gallery list the file without waiting

@@ -56,9 +56,8 @@ class WebActivity : BaseActivity<ActivityWebBinding, BaseViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == FILE_CHOOSER_RESULT_CODE) {
             if (filePathCallback != null) {
-                @Suppress("UNCHECKED_CAST")
                 val results: Array<Uri>? = if (resultCode == Activity.RESULT_OK && data != null) {
-                    arrayOf(data.data) as Array<Uri>
+                    data.data?.let { arrayOf(it) }
                 } else {
                     null
                 }

@@ -33,11 +33,11 @@ class ActivityRuleDialog(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_lucky_wheel_rule)
         setCanceledOnTouchOutside(true)
-        val tvTitle = findViewById<TextView>(R.id.tvTitle)
-        val tvContent = findViewById<TextView>(R.id.tvRuleContent)
-        val btnClose = findViewById<ImageView>(R.id.btnClose)
-        val dimView = findViewById<View>(R.id.dimView)
-        val btnOk = findViewById<TextView>(R.id.btnOk)
+        val tvTitle = requireViewById<TextView>(R.id.tvTitle)
+        val tvContent = requireViewById<TextView>(R.id.tvRuleContent)
+        val btnClose = requireViewById<ImageView>(R.id.btnClose)
+        val dimView = requireViewById<View>(R.id.dimView)
+        val btnOk = requireViewById<TextView>(R.id.btnOk)
         tvTitle.text = title
         tvContent.text = content
         // One dismiss action serves the close icon, the dim backdrop and OK, so every way out

@@ -1,0 +1,110 @@
+package com.garnolio.fj
+
+import android.widget.FrameLayout
+import com.anythink.core.api.ATSDK
+import com.garnolio.fj.ad.AdShowManager
+import com.garnolio.fj.ad.AdTrigger
+import com.garnolio.fj.ad.Config
+import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
+import com.garnolio.fj.ad.adaction.IntersAdStateDelegate
+import com.garnolio.fj.ad.adaction.RewardAdStateDelegate
+import com.garnolio.fj.common.utils.SpUtil
+import com.garnolio.fj.config.AppDataManager
+import com.garnolio.fj.data.model.remote.system.SystemAdData
+import com.garnolio.fj.data.model.remote.system.SystemInfoData
+import com.garnolio.fj.ui.activity.MainActivity
+import com.garnolio.fj.ui.dialog.LoadingDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** AdShowManager over the ad adapter and the Taku stand-in: the reward path and the gates (A1-A4). */
+@RunWith(RobolectricTestRunner::class)
+class AdTest {
+    @get:Rule
+    val rule = BackendRule()
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private lateinit var activity: MainActivity
+    private val requests = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        val ad = SystemAdData(id = "1", adBool = true, appId = "a", appKey = "k", rewardPlacementID = "r",
+            insertAdId = "i", feedPlacementID = "f", bannerAdId = "b", splashAdId = "s", csjSplashAdId = "c")
+        Config.setAdConfig(ad)
+        AppDataManager.systemInfoData = SystemInfoData(ad = ad)
+        ATSDK.testAdMillis = 0
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        ATSDK.testAdMillis = 3000L
+    }
+
+    private fun reward(onComplete: (Boolean) -> Unit) = object : RewardAdStateDelegate(
+        "space1", App.adsViewModel, AdTrigger.AI_FIRST_REWARDED.value, LoadingDialog(activity), onComplete
+    ) {
+        override fun onAdRequest() {
+            super.onAdRequest()
+            requests.add("reward")
+        }
+    }
+
+    @Test
+    fun aRewardAdDeliversItsRewardAndTheCompletionAndDebounces() {
+        Thread.sleep(3100) // past an earlier test's debounce window
+        var done: Boolean? = null
+        AdShowManager.showRewardAd(activity, reward { done = it })
+        AdShowManager.showRewardAd(activity, reward { })
+        waitFor("the reward completion") { done != null }
+        assertEquals(true, done)
+        assertEquals("广告获取中，请稍后再试", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("reward"), requests)
+        waitFor("the reward report") { rule.backend.called("behavior/add", "adReward") }
+    }
+
+    @Test
+    fun riskAndVipGatesRefuse() {
+        val banner = object : BannerAdStateDelegate(App.adsViewModel, AdTrigger.AI_FIRST_REWARDED.value) {
+            override fun onAdRequest() {
+                super.onAdRequest()
+                requests.add("banner")
+            }
+        }
+        val inters = object : IntersAdStateDelegate(App.adsViewModel, AdTrigger.AI_TIME_INTERS.value) {
+            override fun onAdRequest() {
+                super.onAdRequest()
+                requests.add("inters")
+            }
+        }
+        AdShowManager.showBannerAd(activity, FrameLayout(activity), banner, isVip = true)
+        AdShowManager.showIntersAd(activity, inters, true)
+        assertTrue(requests.isEmpty())
+        AdShowManager.showBannerAd(activity, FrameLayout(activity), banner, isVip = false)
+        AdShowManager.showIntersAd(activity, inters, false)
+        assertEquals(listOf("banner", "inters"), requests)
+
+        SpUtil.putString(app, "RISK_STATUS", "1")
+        AdShowManager.showBannerAd(activity, FrameLayout(activity), banner, isVip = false)
+        AdShowManager.showIntersAd(activity, inters, false)
+        AdShowManager.showRewardAd(activity, reward { })
+        assertEquals(listOf("banner", "inters"), requests)
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun adTriggerLookupIsExact() {
+        assertEquals(AdTrigger.AI_FIRST_REWARDED, AdTrigger.fromValue("AIFirstRewared"))
+        assertNull(AdTrigger.fromValue("aifirstrewared"))
+    }
+}
