@@ -8,8 +8,6 @@
 #     and assets/ and every AAR's res/ and assets/, producing with the same ids:
 #       target/generated-sources/aapt/**/R.java  com.garnolio.fj.R + an R for each AAR package with an R.txt
 #       target/resources.ap_                     the resource table Robolectric loads (android_resource_apk)
-#  4. copy src/main/java to target/main-src, less the files that build/left-out.txt names: the files of the
-#     first commit that don't compile yet (one path a line, under src/main/java/)
 set -euo pipefail
 
 BASE=$1          # ${project.basedir}
@@ -136,7 +134,3 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   "${res_args[@]}" "${assets[@]}" "${extra[@]}" \
   -J "$GEN" -F "$APK"
 
-
-rm -rf "$TARGET/main-src"
-cp -r "$BASE/src/main/java" "$TARGET/main-src"
-grep -v '^\s*\(#\|$\)' "$BASE/build/left-out.txt" | while read -r f; do rm -f "$TARGET/main-src/$f"; done

@@ -66,6 +66,9 @@ class Backend(internal val data: JsonObject = loadData()) {
         systemRoutes()
         adventureRoutes()
         unlockRoutes()
+        homeRoutes()
+        chatRoutes()
+        chat2Routes()
     }
 
     fun start(port: Int): Int {

@@ -209,8 +209,10 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityStarted(activity: Activity) {
-                // Only the 0 to 1 transition marks the app as foreground.
+                // Only the 0 to 1 transition marks the app as foreground. The started activity is
+                // current already, so onStart's interstitial (before the resume) has it.
                 if (startedActivityCount.incrementAndGet() == 1) appForeground = true
+                currentActivity = activity
             }
             override fun onActivityStopped(activity: Activity) {
                 // Clamped back to 0 so an unmatched stop cannot drive the count negative.

@@ -1,6 +1,7 @@
 package com.garnolio.fj
 
 import android.widget.FrameLayout
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.anythink.core.api.ATSDK
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.ad.AdTrigger
@@ -8,6 +9,7 @@ import com.garnolio.fj.ad.Config
 import com.garnolio.fj.ad.adaction.BannerAdStateDelegate
 import com.garnolio.fj.ad.adaction.IntersAdStateDelegate
 import com.garnolio.fj.ad.adaction.RewardAdStateDelegate
+import com.garnolio.fj.common.SdkConsentManager
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.config.AppDataManager
 import com.garnolio.fj.data.model.remote.system.SystemAdData
@@ -62,7 +64,6 @@ class AdTest {
 
     @Test
     fun aRewardAdDeliversItsRewardAndTheCompletionAndDebounces() {
-        Thread.sleep(3100) // past an earlier test's debounce window
         var done: Boolean? = null
         AdShowManager.showRewardAd(activity, reward { done = it })
         AdShowManager.showRewardAd(activity, reward { })
@@ -100,6 +101,17 @@ class AdTest {
         AdShowManager.showRewardAd(activity, reward { })
         assertEquals(listOf("banner", "inters"), requests)
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun comingBackFromTheBackgroundTriesAnInterstitial() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        SdkConsentManager.grantConsent(app)
+        controller.pause().stop()
+        app.onStop(ProcessLifecycleOwner.get())
+        controller.start()
+        app.onStart(ProcessLifecycleOwner.get())
+        waitFor("the interstitial") { rule.backend.called("behavior/add", AdTrigger.AI_GROUND_RETURN_SHOW_INTERS.value) }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.garnolio.fj.common.base
 
 import android.os.Bundle
+import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.garnolio.fj.ui.dialog.LoadingDialog
@@ -34,6 +36,15 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     open fun initObserver() {}
 
     open fun initClick() {}
+
+    /**
+     * Draws the screen edge to edge under a transparent status bar; the screen places its top bar
+     * itself (e.g. from the root's insets).
+     */
+    fun setupWindowInsetsForTopBar() {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+    }
 
     fun showLoadingDialog() {
         if (!loadingDialog.isShowing) loadingDialog.show()

@@ -33,7 +33,8 @@ abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
     private fun dispatch(intent: Intent?) {
         if (intent == null) return
         try {
-            api().handleIntent(intent, this)
+            // Not a WeChat intent: neither onReq nor onResp runs, so the blank page closes here.
+            if (!api().handleIntent(intent, this)) finish()
         } catch (e: Exception) {
             LogUtil.e(TAG, "handleIntent failed: ${e.javaClass.simpleName} ${e.message}")
             finish()
@@ -45,6 +46,7 @@ abstract class BaseWXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onReq(req: BaseReq?) {
         LogUtil.d(TAG, "onReq from wechat: ${req?.javaClass?.simpleName}")
+        finish()
     }
 
     override fun onResp(resp: BaseResp?) {

@@ -22,7 +22,10 @@ class RealNameAuthActivity : BaseActivity<ActivityRealNameAuthBinding, RealNameA
     override fun initObserver() {
         super.initObserver()
         viewModel.sendCodeResult.observe(this) { ok ->
-            if (ok) ToastUtil.showMessage("验证码已发送")
+            if (ok) {
+                ToastUtil.showMessage("验证码已发送")
+                startCountDown()
+            }
         }
         viewModel.bindResult.observe(this) { verified ->
             if (verified) {
@@ -48,9 +51,6 @@ class RealNameAuthActivity : BaseActivity<ActivityRealNameAuthBinding, RealNameA
                 return@setOnClickListener
             }
             viewModel.sendSmsCode(phone)
-            // The countdown starts without waiting for sendCodeResult, so a failed send still
-            // locks the button for 60 s.
-            startCountDown()
         }
         binding.submitBtn.setOnClickListener {
             val phone = binding.phoneEt.text.toString().trim()

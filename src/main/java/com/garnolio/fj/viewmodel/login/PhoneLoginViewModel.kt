@@ -19,8 +19,7 @@ class PhoneLoginViewModel : BaseViewModel() {
     private val userRepository: UserRepository by lazy { UserRepository() }
 
     /**
-     * True only after the repository call returns; any thrown failure posts false along with an
-     * errorMessage.
+     * The repository's result; any thrown failure posts false along with an errorMessage.
      */
     val sendCodeResult = MutableLiveData<Boolean>()
     val loginResult = MutableLiveData<LoginData>()
@@ -33,8 +32,7 @@ class PhoneLoginViewModel : BaseViewModel() {
     fun sendSmsCode(phone: String) {
         viewModelScope.launch {
             try {
-                userRepository.sendLoginSmsCode(phone)
-                sendCodeResult.value = true
+                sendCodeResult.value = userRepository.sendLoginSmsCode(phone)
             } catch (e: ApiException) {
                 // Only the error code is logged, never the phone number.
                 LogUtil.d(TAG_LOGIN, "send code failed code=${e.code}")

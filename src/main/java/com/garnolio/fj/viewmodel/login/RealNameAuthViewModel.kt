@@ -13,8 +13,7 @@ class RealNameAuthViewModel : BaseViewModel() {
     fun sendSmsCode(phone: String) {
         launchRequest(
             block = {
-                userRepository.sendSmsCode(phone)
-                sendCodeResult.value = true
+                sendCodeResult.value = userRepository.sendSmsCode(phone)
             },
             onError = { errorMessage -> errorState.value = errorMessage },
         )

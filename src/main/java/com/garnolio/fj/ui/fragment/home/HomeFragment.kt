@@ -67,10 +67,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
                 SpUtil.putInt(mContext, "GENDER", g)
                 (activity as? MainActivity)?.refreshGenderRequests()
                 ToastUtil.showMessage("性别修改成功")
-                (activity as BaseActivity<*, *>).loadingDialog.dismiss()
             } else {
                 ToastUtil.showMessage("性别修改失败")
             }
+            (activity as? BaseActivity<*, *>)?.loadingDialog?.dismiss()
         })
         viewModel.activityEntriesResult.observe(viewLifecycleOwner, Observer { map ->
             val nextDay = map["NEW_USER_DAY2_GIFT"]
@@ -314,6 +314,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
         binding.multiSceneBtn.setImageResource(R.drawable.ic_home_multi_scene_false)
         binding.plotStoryBtn.setImageResource(R.drawable.ic_home_plot_story_true)
         showFragment(HomeSquareTabFragment.newInstance(2), TAG_PLOT_STORY)
+    }
+
+    /** Sends the user's new gender (1 or 0); the result comes to updateGenderResult. */
+    fun updateGender(gender: Int) {
+        pendingGenderApi = gender
+        (activity as? BaseActivity<*, *>)?.loadingDialog?.show()
+        viewModel.updateGender(gender)
     }
 
     fun refreshGenderRequests() {

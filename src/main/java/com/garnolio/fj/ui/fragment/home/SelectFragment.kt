@@ -509,9 +509,9 @@ class SelectFragment : BaseFragment<FragmentHomeSelectBinding, HomeViewModel>() 
             return
         }
         V5UnlockManager.unlock(
-            context = act,
+            activity = act,
             point = V5UnlockPoint.AI_V5_CHAT_WITH_CHARACTER,
-            targetId = data.aiId ?: 0,
+            aiId = data.aiId ?: 0,
             adTrigger = AdTrigger.AI_SELECT_FIRST_UNLOCK.value
         ) {
             // 行为打点：精选页解锁成功
@@ -535,7 +535,7 @@ class SelectFragment : BaseFragment<FragmentHomeSelectBinding, HomeViewModel>() 
             act.startActivity(
                 Intent(act, MainChatActivity::class.java).putExtra(
                     "aiAdConfigId",
-                    recordsData?.aiId.toString()
+                    data.aiId.toString()
                 )
             )
         }
