@@ -179,7 +179,7 @@ class Backend(internal val data: JsonObject = loadData()) {
         }
         route("coin/balance") { c -> mapOf("balance" to c.user().coins) }
         route("coin/flow/page") { c -> c.user(); mapOf("records" to emptyList<Any>(), "total" to 0) }
-        route("intimacy/undoneCount") { c -> c.user(); mapOf("undoneCount" to 0) }
+        route("intimacy/undoneCount") { c -> mapOf("undoneCount" to c.user().companionLeft(c.int("aiId"))) }
     }
 
     private fun sendSms(c: Call): Boolean {

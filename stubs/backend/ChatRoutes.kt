@@ -205,6 +205,12 @@ private fun albums(roleId: Int): List<Map<String, Any>> = (1..3).map {
     mapOf("id" to id, "title" to "私房照$it", "imageUrl" to Media.png("album_$id", "album_$id"))
 }
 
+/** The companion (online-time) rewards left today with role [roleId]: data.json's intimacy.undoneCount, less each claim. */
+internal fun Account.companionLeft(roleId: Int?): Int = role(roleData(roleId).get("id").asInt).run {
+    if (undone < 0) undone = chatData.getAsJsonObject("intimacy").i("undoneCount") ?: 0
+    undone
+}
+
 internal fun Backend.chatRoutes() {
     route("ai/customRole/list") { c -> c.user(); emptyList<Any>() }
     route("content/aiAdConfig/detail") { c ->
@@ -335,8 +341,7 @@ internal fun Backend.chatRoutes() {
         val type = c.str("type").orEmpty()
         val rc = a.role(id)
         if (type == "online_duration") {
-            if (rc.undone < 0) rc.undone = chatData.getAsJsonObject("intimacy").i("undoneCount") ?: 0
-            if (rc.undone <= 0) throw Fail(400, "今日陪伴奖励已领完")
+            if (a.companionLeft(id) <= 0) throw Fail(400, "今日陪伴奖励已领完")
             rc.undone--
         }
         val add = a.addIntimacy(id, type)

@@ -15,6 +15,8 @@ import com.garnolio.fj.config.AppDataManager
 import com.garnolio.fj.data.model.remote.system.SystemAdData
 import com.garnolio.fj.data.model.remote.system.SystemInfoData
 import com.garnolio.fj.ui.activity.MainActivity
+import com.garnolio.fj.ui.activity.SplashActivity
+import com.quatetia.adadapter.AdManager
 import com.garnolio.fj.ui.dialog.LoadingDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,6 +103,16 @@ class AdTest {
         AdShowManager.showRewardAd(activity, reward { })
         assertEquals(listOf("banner", "inters"), requests)
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun whileTheSplashShowsAnUninitialisedSdkRefusesTheRewardAd() {
+        // The SDK not yet started, as before the splash's config arrives (AdManager keeps it process-wide).
+        AdManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(AdManager, false)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        AdShowManager.showRewardAd(splash, reward { })
+        waitFor("the not-ready toast") { ShadowToast.getTextOfLatestToast() == "广告获取失败，请稍后再试！" }
+        assertTrue(requests.isEmpty())
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import com.garnolio.fj.common.SdkConsentManager
+import com.garnolio.fj.common.utils.SpUtil
 import backend.Backend
 import java.io.File
 import java.net.Socket
@@ -45,9 +47,20 @@ class StartRun {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         // The backend stand-in on its port (R.string.base_url), started here when it isn't running.
+        var backend: Backend? = null
         if (runCatching { Socket("127.0.0.1", 18080).close() }.isFailure) {
-            Backend().start(18080)
+            backend = Backend().apply { start(18080) }
             println("start: backend stand-in started on 127.0.0.1:18080")
+        }
+        // -Dstart.user=ID: a returning user, who agreed, went through the guidance and logged in as
+        // ID on an earlier run.
+        System.getProperty("start.user")?.takeIf { it.isNotEmpty() }?.let { id ->
+            val token = backend?.login(id) ?: error("start.user needs the start's own backend stand-in")
+            SdkConsentManager.grantConsent(app)
+            SpUtil.putString(app, "TOKEN", token)
+            SpUtil.putInt(app, "GUIDANCE", 1)
+            (app as App).initPrivacySdk()
+            println("start: as user $id: consent, guidance and login stored")
         }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -61,6 +74,8 @@ class StartRun {
                 val cls = Class.forName(it.component!!.className) as Class<Activity>
                 top = Robolectric.buildActivity(cls, it).setup().get()
             }
+            // The main looper's clock goes on with real time, as the SDKs' own timers do.
+            Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // -Dstart.agree=true: the user taps 同意并使用 on the consent dialog.
             ShadowDialog.getLatestDialog()?.takeIf { agree && it.isShowing }?.findViewById<View>(R.id.sure)?.let {

@@ -43,6 +43,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
             setTextColor(Color.BLACK)
             setBackgroundColor(Color.LTGRAY)
             setPadding(32, 16, 32, 16)
+            elevation = 16f
             setOnClickListener { startActivity(Intent(this@MainActivity, SettingActivity::class.java)) }
         }, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
     }
