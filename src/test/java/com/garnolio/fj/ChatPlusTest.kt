@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -40,11 +39,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -76,30 +73,6 @@ class ChatPlusTest {
         AppDataManager.intimacyConfigData = null
     }
 
-    private fun open(roleId: Int): MainChatActivity {
-        val intent = Intent(app, MainChatActivity::class.java).putExtra("aiAdConfigId", roleId.toString())
-        val activity = Robolectric.buildActivity(MainChatActivity::class.java, intent).setup().get()
-        waitFor("history") { rule.backend.called("ai/singleChat/history") && activity.binding.recyclerView.adapter!!.itemCount > 0 }
-        return activity
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shown(a: MainChatActivity): List<String> = texts(a.binding.recyclerView)
-
-    private fun latestDialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
-    private fun payByCoin() {
-        var coin: View? = null
-        waitFor("unlock dialog") { coin = latestDialog()?.findViewById(R.id.btnCoin); coin != null }
-        coin!!.performClick()
-    }
-
     private fun send(a: MainChatActivity, text: String) {
         a.binding.messageInput.setText(text)
         a.binding.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
@@ -117,7 +90,7 @@ class ChatPlusTest {
 
     @Test
     fun adOfferAfter601AddsChats() {
-        val a = open(102)
+        val a = openChat(rule.backend, 102)
         send(a, "一")
         waitFor("reply") { shown(a).any { "「一」" in it } }
         send(a, "二")
@@ -135,7 +108,7 @@ class ChatPlusTest {
     fun coinShortageLeadsToPackagesAndAcceptsAPaidResult() {
         account.coins = 5
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         send(a, "你好")
         waitFor("reply") { shown(a).any { "「你好」，我记下了" in it } }
         // Voice costs coins too; none are left.
@@ -163,7 +136,7 @@ class ChatPlusTest {
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         waitFor("gifts") { a.viewModel.giftConfigListResult.value != null }
 
         a.binding.ivGift.performClick()
@@ -193,7 +166,7 @@ class ChatPlusTest {
 
     @Test
     fun chosenOutfitIsUnlockedSavedAndShown() {
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         a.binding.changeClothesBottom.performClick()
         waitFor("albums") { latestDialog() is ChangeClothesDialog }
         val clothes = latestDialog()!!
@@ -208,7 +181,7 @@ class ChatPlusTest {
 
     @Test
     fun intimacyBoostByAdRaisesTheValue() {
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         assertEquals("初识:  0", a.binding.intimacyTv.text.toString())
         a.binding.lookAds.performClick()
         watchAd()
@@ -221,7 +194,7 @@ class ChatPlusTest {
     fun companionRewardBecomesClaimableAndIsClaimed() {
         // A one-minute companion cycle; the timer pauses after a minute without a message.
         AppDataManager.intimacyConfigData = AppDataManager.intimacyConfigData!!.copy(companionSingleDuration = 1)
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         waitFor("timer") { a.binding.progressBarLl.visibility == View.VISIBLE && a.binding.progressBarTv.text == "陪伴" }
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofSeconds(30))
@@ -249,13 +222,13 @@ class ChatPlusTest {
             shadowOf(a).nextStartedActivity?.component?.className == HaremGameListActivity::class.java.name
         }
         for (id in listOf(101, 102, 201)) {
-            val a = open(id)
+            val a = openChat(rule.backend, id)
             a.binding.addHarem.performClick()
             payByCoin()
             opensList(a)
         }
         // The harem holds three: the fourth role first buys a bigger palace.
-        val a = open(202)
+        val a = openChat(rule.backend, 202)
         a.binding.addHaremBottom.performClick()
         payByCoin()
         waitFor("expanded") { ShadowToast.getTextOfLatestToast() == "宫殿增加成功" }
@@ -267,7 +240,7 @@ class ChatPlusTest {
 
     @Test
     fun transferAddsItsCard() {
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         a.binding.transferBottom.performClick()
         val started = shadowOf(a).nextStartedActivityForResult
         assertEquals(TransferActivity::class.java.name, started.intent.component?.className)
@@ -283,7 +256,7 @@ class ChatPlusTest {
 
     @Test
     fun loveRecordCardShowsItsData() {
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         a.binding.loveRecord.performClick()
         payByCoin()
         waitFor("card") { latestDialog() is LoveRecordCardDialog }

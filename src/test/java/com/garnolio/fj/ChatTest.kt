@@ -3,7 +3,6 @@ package com.garnolio.fj
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import backend.Account
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -61,36 +59,10 @@ class ChatTest {
         App.instance.setUserInfo(UserInfoData())
     }
 
-    /** Opens the chat with a role as a Select card does, once its history shows. */
-    private fun open(roleId: Int): MainChatActivity {
-        val intent = Intent(app, MainChatActivity::class.java).putExtra("aiAdConfigId", roleId.toString())
-        val activity = Robolectric.buildActivity(MainChatActivity::class.java, intent).setup().get()
-        waitFor("history") { rule.backend.called("ai/singleChat/history") && activity.binding.recyclerView.adapter!!.itemCount > 0 }
-        return activity
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shown(a: MainChatActivity): List<String> = texts(a.binding.recyclerView)
-
     /** The row showing [text]. */
     private fun row(a: MainChatActivity, text: String): View {
         val rv = a.binding.recyclerView
         return (0 until rv.childCount).map { rv.getChildAt(it) }.first { v -> texts(v).any { text in it } }
-    }
-
-    private fun latestDialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
-    /** Pays the V5 unlock the chat asks for with coins. */
-    private fun payByCoin() {
-        var coin: View? = null
-        waitFor("unlock dialog") { coin = latestDialog()?.findViewById(R.id.btnCoin); coin != null }
-        coin!!.performClick()
     }
 
     /** Types [text] and sends it from the keyboard; [paid] pays the unlock a message needs outside young mode. */
@@ -108,7 +80,7 @@ class ChatTest {
 
     @Test
     fun sendsMessagesAndShowsReplies() {
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         assertTrue(shown(a).any { "温柔的钢琴老师" in it })
         send(a, "你好")
         waitFor("first reply") { shown(a).any { "「你好」，我记下了" in it } }
@@ -122,7 +94,7 @@ class ChatTest {
 
     @Test
     fun emptyMessageIsNotSent() {
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         send(a, "   ", paid = false)
         ShadowLooper.idleMainLooper()
         assertFalse(rule.backend.called("unlock/v5/options"))
@@ -131,7 +103,7 @@ class ChatTest {
 
     @Test
     fun refusedMessagesAreTakenBack() {
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         send(a, "说点违禁的")
         waitFor("602 toast") { ShadowToast.getTextOfLatestToast() == "内容包含敏感词，请修改后再发送" }
         assertFalse(shown(a).contains("说点违禁的"))
@@ -154,7 +126,7 @@ class ChatTest {
     @Test
     fun paywallCodesOpenTheirDialogs() {
         // 601: role 102 gives one free chat a day; the second message opens the ad offer.
-        val free = open(102)
+        val free = openChat(rule.backend, 102)
         send(free, "一")
         waitFor("reply") { shown(free).any { "「一」" in it } }
         send(free, "二")
@@ -162,18 +134,18 @@ class ChatTest {
         assertFalse(shown(free).contains("二"))
 
         // 603: a members-only role opens the VIP tip.
-        send(open(103), "你好")
+        send(openChat(rule.backend, 103), "你好")
         waitFor("603") { latestDialog() is VipTipDialog }
 
         // 606: a locked role, with ads allowed, offers an ad among the ways to unlock it.
-        send(open(201), "你好")
+        send(openChat(rule.backend, 201), "你好")
         waitFor("606") { latestDialog() is ChatUnlockDialog }
         assertEquals(View.VISIBLE, latestDialog()!!.requireViewById<View>(R.id.tipButton1).visibility)
 
         // 607: the same role for a risk-controlled account offers no ad.
         account.riskStatus = "1"
         SpUtil.putString(app, "RISK_STATUS", "1")
-        send(open(201), "你好")
+        send(openChat(rule.backend, 201), "你好")
         waitFor("607") { latestDialog() is ChatUnlockDialog }
         assertEquals(View.GONE, latestDialog()!!.requireViewById<View>(R.id.tipButton1).visibility)
 
@@ -181,7 +153,7 @@ class ChatTest {
         account.riskStatus = "0"
         SpUtil.putString(app, "RISK_STATUS", "0")
         vipUntilTomorrow()
-        val love = open(202)
+        val love = openChat(rule.backend, 202)
         love.viewModel.chatModeUnlock(202, "g", 3, 1)
         waitFor("unlocked") { love.viewModel.chatModeUnlockResult.value != null }
         love.viewModel.chatModeSave(202, 3)
@@ -194,7 +166,7 @@ class ChatTest {
     @Test
     fun youngModeSendsThroughTheLegacyPath() {
         SpUtil.putBoolean(app, "YOUNG_MODE_ENABLED", true)
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         send(a, "你好", paid = false)
         waitFor("reply") { shown(a).any { "「你好」，我记下了" in it } }
         assertTrue(rule.backend.called("ai/chat/completions", "你好"))
@@ -204,7 +176,7 @@ class ChatTest {
 
     @Test
     fun inspirationReplyIsSent() {
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         a.binding.inspiration.performClick()
         val rv = a.binding.inspirationRecyclerView
         waitFor("suggestions") { rv.visibility == View.VISIBLE && rv.childCount > 0 }
@@ -221,7 +193,7 @@ class ChatTest {
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         send(a, "你好")
         waitFor("reply") { shown(a).any { "「你好」，我记下了" in it } }
 
@@ -240,7 +212,7 @@ class ChatTest {
 
     @Test
     fun modeChangeNeedsVipForLoveMode() {
-        val a = open(202)
+        val a = openChat(rule.backend, 202)
         waitFor("modes") { rule.backend.called("ai/chatMode/get") && a.viewModel.chatModeGetResult.value != null }
         a.binding.changeModel2.performClick()
         val picker = latestDialog() as ChangeModelDialog
@@ -263,7 +235,7 @@ class ChatTest {
 
     @Test
     fun settingsResultClearsHistory() {
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         send(a, "你好")
         waitFor("reply") { shown(a).any { "「你好」，我记下了" in it } }
         a.binding.ivChatSetting.performClick()
@@ -279,7 +251,7 @@ class ChatTest {
     @Test
     fun backInYoungModeOpensYoungActivity() {
         SpUtil.putBoolean(app, "YOUNG_MODE_ENABLED", true)
-        val a = open(101)
+        val a = openChat(rule.backend, 101)
         a.binding.back.performClick()
         assertEquals(YoungActivity::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
         a.onBackPressedDispatcher.onBackPressed()

@@ -1,13 +1,22 @@
 package com.garnolio.fj
 
+import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import backend.Backend
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.data.api.config.RetrofitConfig
+import com.garnolio.fj.ui.activity.chat.MainChatActivity
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A fresh backend stand-in for each test, with the app's base URL pointed at it; the reward ad's
@@ -38,4 +47,32 @@ fun waitFor(what: String, timeoutMs: Long = 5000, cond: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
+}
+
+/** Opens the chat with a role as a Select card does, once its history shows. */
+fun openChat(backend: Backend, roleId: Int): MainChatActivity {
+    val intent = Intent(RuntimeEnvironment.getApplication(), MainChatActivity::class.java).putExtra("aiAdConfigId", roleId.toString())
+    val activity = Robolectric.buildActivity(MainChatActivity::class.java, intent).setup().get()
+    waitFor("history") { backend.called("ai/singleChat/history") && activity.binding.recyclerView.adapter!!.itemCount > 0 }
+    return activity
+}
+
+/** The texts of the visible text views under v, depth first. */
+fun texts(v: View): List<String> = when {
+    v.visibility != View.VISIBLE -> emptyList()
+    v is TextView -> listOf(v.text.toString())
+    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The texts the chat's message list shows. */
+fun shown(a: MainChatActivity): List<String> = texts(a.binding.recyclerView)
+
+fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+/** Pays the V5 unlock the chat asks for with coins. */
+fun payByCoin() {
+    var coin: View? = null
+    waitFor("unlock dialog") { coin = latestDialog()?.findViewById(R.id.btnCoin); coin != null }
+    coin!!.performClick()
 }
