@@ -202,6 +202,8 @@ class ChatPlusTest {
         assertFalse(rule.backend.called("intimacy/add", "online_duration"))
         send(a, "你好")
         waitFor("reply") { shown(a).any { "「你好」，我记下了" in it } }
+        // The reply's own intimacy add carries the count from before the claim; let it land first.
+        waitFor("message intimacy") { a.viewModel.aiIntimacyAddResult.value != null }
         looper.idleFor(Duration.ofSeconds(31))
         assertEquals("待领取", a.binding.progressBarTv.text.toString())
 
