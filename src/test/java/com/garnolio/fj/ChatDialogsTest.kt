@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.RecyclerView
 import backend.chat2Routes
 import com.garnolio.fj.common.DeviceIDManager
 import com.garnolio.fj.common.utils.SpUtil
@@ -46,12 +45,6 @@ class ChatDialogsTest {
     }
 
     private fun Dialog.click(id: Int) = findViewById<View>(id)!!.performClick()
-
-    private fun Dialog.cell(index: Int): View {
-        val rv = findViewById<RecyclerView>(R.id.listRv)!!
-        waitFor("cell $index") { rv.measure(0, 0); rv.layout(0, 0, 1000, 1000); rv.childCount > index }
-        return rv.getChildAt(index)
-    }
 
     @Test
     fun purchaseDialogListsTheBackendsPackagesAndHandsOnTheChosenOne() {

@@ -1,16 +1,12 @@
 package com.garnolio.fj
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.Account
-import com.anythink.core.api.ATSDK
 import com.garnolio.fj.ad.Config
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.config.AppDataManager
@@ -71,21 +67,6 @@ class ChatPlusTest {
     @After
     fun reset() {
         AppDataManager.intimacyConfigData = null
-    }
-
-    private fun send(a: MainChatActivity, text: String) {
-        a.binding.messageInput.setText(text)
-        a.binding.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
-        payByCoin()
-    }
-
-    /** Lets the stand-in's test reward video play to its reward and close. */
-    private fun watchAd() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ATSDK.testAdMillis + 100))
-
-    private fun Dialog.cell(index: Int): View {
-        val rv = findViewById<RecyclerView>(R.id.listRv)!!
-        waitFor("cell $index") { rv.measure(0, 0); rv.layout(0, 0, 1000, 1000); rv.childCount > index }
-        return rv.getChildAt(index)
     }
 
     @Test

@@ -65,13 +65,6 @@ class ChatTest {
         return (0 until rv.childCount).map { rv.getChildAt(it) }.first { v -> texts(v).any { text in it } }
     }
 
-    /** Types [text] and sends it from the keyboard; [paid] pays the unlock a message needs outside young mode. */
-    private fun send(a: MainChatActivity, text: String, paid: Boolean = true) {
-        a.binding.messageInput.setText(text)
-        a.binding.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
-        if (paid) payByCoin()
-    }
-
     private fun vipUntilTomorrow() {
         val tomorrow = LocalDateTime.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
         account.expireTime = tomorrow

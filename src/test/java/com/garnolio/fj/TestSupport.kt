@@ -5,8 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.anythink.core.api.ATSDK
 import com.garnolio.fj.ad.AdShowManager
 import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.ui.activity.chat.MainChatActivity
@@ -69,6 +72,23 @@ fun texts(v: View): List<String> = when {
 fun shown(a: MainChatActivity): List<String> = texts(a.binding.recyclerView)
 
 fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+/** Types [text] and sends it from the keyboard; [paid] pays the unlock a message needs outside young mode. */
+fun send(a: MainChatActivity, text: String, paid: Boolean = true) {
+    a.binding.messageInput.setText(text)
+    a.binding.messageInput.onEditorAction(EditorInfo.IME_ACTION_SEND)
+    if (paid) payByCoin()
+}
+
+/** Lets the stand-in's test reward video play to its reward and close. */
+fun watchAd() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ATSDK.testAdMillis + 100))
+
+/** The dialog list's cell at [index], once laid out. */
+fun Dialog.cell(index: Int): View {
+    val rv = findViewById<RecyclerView>(R.id.listRv)!!
+    waitFor("cell $index") { rv.measure(0, 0); rv.layout(0, 0, 1000, 1000); rv.childCount > index }
+    return rv.getChildAt(index)
+}
 
 /** Pays the V5 unlock the chat asks for with coins. */
 fun payByCoin() {

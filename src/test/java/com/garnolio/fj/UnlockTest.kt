@@ -3,7 +3,6 @@ package com.garnolio.fj
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
-import com.anythink.core.api.ATSDK
 import com.garnolio.fj.ad.AdTrigger
 import com.garnolio.fj.ad.Config
 import com.garnolio.fj.common.utils.SpUtil
@@ -11,7 +10,6 @@ import com.garnolio.fj.data.model.remote.unlock.UnlockGrant
 import com.garnolio.fj.data.model.remote.unlock.V5UnlockPoint
 import com.garnolio.fj.manage.V5UnlockManager
 import com.garnolio.fj.ui.activity.MainActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -111,8 +109,7 @@ class UnlockTest {
     fun adUnlockGrantsAfterTheReward() {
         unlock(V5UnlockPoint.AI_V5_CHAT_WITH_CHARACTER, 7, null, AdTrigger.AI_SELECT_FIRST_UNLOCK.value)
         unlockDialog().view(R.id.btnAd).performClick()
-        // The test reward video plays for ATSDK.testAdMillis, then pays out and closes.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ATSDK.testAdMillis + 100))
+        watchAd()
         waitFor("grant") { grant != null }
         assertEquals("7", grant!!.resourceId)
         assertTrue(account().grants.containsKey(grant!!.operationId))
