@@ -6,9 +6,6 @@ import com.garnolio.fj.common.base.BaseViewModel
 import com.garnolio.fj.common.utils.LogUtil
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.config.AppDataManager
-import com.garnolio.fj.data.api.BehaviorAddRequest
-import com.garnolio.fj.data.api.BehaviorApiService
-import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.model.remote.system.AllConfigData
 import com.garnolio.fj.data.model.remote.system.IntimacyConfigData
 import com.garnolio.fj.data.model.remote.system.LoginValidAndUmidData
@@ -22,7 +19,6 @@ class SplashViewModel : BaseViewModel() {
 
     private val systemRepository by lazy { SystemRepository() }
     private val userRepository by lazy { UserRepository() }
-    private val behaviorApi by lazy { RetrofitConfig.createService(BehaviorApiService::class.java) }
 
     val allConfigResult = MutableLiveData<AllConfigData>()
     val loginValidResult = MutableLiveData<LoginValidAndUmidData>()
@@ -84,31 +80,6 @@ class SplashViewModel : BaseViewModel() {
         launchRequest(
             block = { systemRepository.greetingTrigger() },
             onError = { LogUtil.e(TAG, "greetingTrigger failed: $it") }
-        )
-    }
-
-    /** Reports one user behaviour; fire-and-forget, a failure is only logged. */
-    fun behaviorAdd(
-        behaviorKey: String,
-        behaviorObject: String,
-        behaviorSource: String,
-        behaviorPageName: String,
-        behaviorContent: String,
-        behaviorContentId: String,
-        behaviorTargetUserChatId: String,
-        behaviorFromPageName: String,
-        behaviorFromPageId: String
-    ) {
-        val req = BehaviorAddRequest(
-            behaviorKey, behaviorObject, behaviorSource, behaviorPageName, behaviorContent,
-            behaviorContentId, behaviorTargetUserChatId, behaviorFromPageName, behaviorFromPageId
-        )
-        launchRequest(
-            block = {
-                val res = behaviorApi.behaviorAdd(req)
-                LogUtil.d(TAG, "behaviorAdd $behaviorKey: ${res.code()} ${res.body()?.code}")
-            },
-            onError = { LogUtil.e(TAG, "behaviorAdd $behaviorKey failed: $it") }
         )
     }
 

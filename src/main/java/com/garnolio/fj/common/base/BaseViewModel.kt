@@ -3,6 +3,10 @@ package com.garnolio.fj.common.base
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.garnolio.fj.common.utils.LogUtil
+import com.garnolio.fj.data.api.BehaviorAddRequest
+import com.garnolio.fj.data.api.BehaviorApiService
+import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.exception.ApiException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +17,7 @@ open class BaseViewModel : ViewModel() {
     val errorState = MutableLiveData<String?>()
     val apiException = MutableLiveData<ApiException>()
     val loadingState = MutableLiveData<LoadingState>()
+    protected val behaviorApi by lazy { RetrofitConfig.createService(BehaviorApiService::class.java) }
 
     /**
      * Runs block on the main thread's viewModelScope. A business failure (ApiException) goes to
@@ -31,5 +36,30 @@ open class BaseViewModel : ViewModel() {
         } catch (e: Exception) {
             onError(e.message ?: "网络异常，请稍后重试")
         }
+    }
+
+    /** Reports one user behaviour; fire-and-forget, a failure is only logged. */
+    open fun behaviorAdd(
+        behaviorKey: String,
+        behaviorObject: String,
+        behaviorSource: String,
+        behaviorPageName: String,
+        behaviorContent: String,
+        behaviorContentId: String,
+        behaviorTargetUserChatId: String,
+        behaviorFromPageName: String,
+        behaviorFromPageId: String
+    ) {
+        val req = BehaviorAddRequest(
+            behaviorKey, behaviorObject, behaviorSource, behaviorPageName, behaviorContent,
+            behaviorContentId, behaviorTargetUserChatId, behaviorFromPageName, behaviorFromPageId
+        )
+        launchRequest(
+            block = {
+                val res = behaviorApi.behaviorAdd(req)
+                LogUtil.d(javaClass.simpleName, "behaviorAdd $behaviorKey: ${res.code()} ${res.body()?.code}")
+            },
+            onError = { LogUtil.e(javaClass.simpleName, "behaviorAdd $behaviorKey failed: $it") }
+        )
     }
 }

@@ -2,12 +2,9 @@ package com.garnolio.fj.viewmodel.chat
 
 import androidx.lifecycle.MutableLiveData
 import com.garnolio.fj.common.base.BaseViewModel
-import com.garnolio.fj.common.utils.LogUtil
 import com.garnolio.fj.data.api.AdUnlockDetailRequest
 import com.garnolio.fj.data.api.AiAdConfigRequest
 import com.garnolio.fj.data.api.AiIntimacyAddRequest
-import com.garnolio.fj.data.api.BehaviorAddRequest
-import com.garnolio.fj.data.api.BehaviorApiService
 import com.garnolio.fj.data.api.CharacterDetailRequest
 import com.garnolio.fj.data.api.ChatCompletionsRequest
 import com.garnolio.fj.data.api.ChatModeRequest
@@ -22,7 +19,6 @@ import com.garnolio.fj.data.api.SingleChatHistoryRequest
 import com.garnolio.fj.data.api.SingleChatRequest
 import com.garnolio.fj.data.api.TransferRequest
 import com.garnolio.fj.data.api.UnlockOperationRequest
-import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.exception.ApiException
 import com.garnolio.fj.data.model.remote.chat.AIDetailsData
 import com.garnolio.fj.data.model.remote.chat.AiHistoryInfoData
@@ -54,7 +50,6 @@ class ChatViewModel : BaseViewModel() {
 
     private val chatRepository by lazy { ChatRepository() }
     private val userRepository by lazy { UserRepository() }
-    private val behaviorApi by lazy { RetrofitConfig.createService(BehaviorApiService::class.java) }
 
     val customRoleListResult = MutableLiveData<List<CustomRoleItem>>()
     val customRoleListError = MutableLiveData<String>()
@@ -249,8 +244,9 @@ class ChatViewModel : BaseViewModel() {
         launchRequest(block = { giftConfigListResult.value = chatRepository.call { giftConfigList() } })
     }
 
-    /** Reports one user behaviour; fire-and-forget, a failure is only logged. */
-    fun behaviorAdd(
+    /** The base report, under the field names the chat screen's named calls use. */
+    @Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE")
+    override fun behaviorAdd(
         behaviorCode: String,
         sourcePage: String,
         targetPage: String,
@@ -260,18 +256,8 @@ class ChatViewModel : BaseViewModel() {
         behaviorDetail: String,
         senceValue: String,
         referrer: String
-    ) {
-        val req = BehaviorAddRequest(
-            behaviorCode, sourcePage, targetPage, locationCode, behaviorType,
-            socialNetworkStatus, behaviorDetail, senceValue, referrer
-        )
-        launchRequest(
-            block = { behaviorApi.behaviorAdd(req) },
-            onError = { LogUtil.e(TAG, "behaviorAdd $behaviorCode failed: $it") }
-        )
-    }
-
-    companion object {
-        private const val TAG = "ChatViewModel"
-    }
+    ) = super.behaviorAdd(
+        behaviorCode, sourcePage, targetPage, locationCode, behaviorType,
+        socialNetworkStatus, behaviorDetail, senceValue, referrer
+    )
 }

@@ -4,10 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.garnolio.fj.common.base.BaseViewModel
 import com.garnolio.fj.common.utils.LogUtil
-import com.garnolio.fj.data.api.BehaviorAddRequest
-import com.garnolio.fj.data.api.BehaviorApiService
 import com.garnolio.fj.data.api.ClickStatRequest
-import com.garnolio.fj.data.api.config.RetrofitConfig
 import com.garnolio.fj.data.exception.ApiException
 import com.garnolio.fj.data.model.remote.activity.ActivityEntryData
 import com.garnolio.fj.data.model.remote.activity.Day2BenefitClaimData
@@ -19,7 +16,6 @@ import com.garnolio.fj.data.repository.UserRepository
 
 class HomeViewModel : BaseViewModel() {
 
-    private val behaviorApi by lazy { RetrofitConfig.createService(BehaviorApiService::class.java) }
     private val homeRepository by lazy { HomeRepository() }
     private val userRepository by lazy { UserRepository() }
 
@@ -73,31 +69,6 @@ class HomeViewModel : BaseViewModel() {
                 false
             }
         }, onError = { _updateGenderResult.value = false })
-    }
-
-    /** Reports one user behaviour; fire-and-forget, a failure is only logged. */
-    fun behaviorAdd(
-        behaviorKey: String,
-        behaviorObject: String,
-        behaviorSource: String,
-        behaviorPageName: String,
-        behaviorContent: String,
-        behaviorContentId: String,
-        behaviorTargetUserChatId: String,
-        behaviorFromPageName: String,
-        behaviorFromPageId: String
-    ) {
-        val req = BehaviorAddRequest(
-            behaviorKey, behaviorObject, behaviorSource, behaviorPageName, behaviorContent,
-            behaviorContentId, behaviorTargetUserChatId, behaviorFromPageName, behaviorFromPageId
-        )
-        launchRequest(
-            block = {
-                val res = behaviorApi.behaviorAdd(req)
-                LogUtil.d(TAG, "behaviorAdd $behaviorKey: ${res.code()} ${res.body()?.code}")
-            },
-            onError = { LogUtil.e(TAG, "behaviorAdd $behaviorKey failed: $it") }
-        )
     }
 
     /** Counts a click on a role card shown at [source] (e.g. "featured"); fire-and-forget. */
