@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 public final class ATTestAdHelper {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -68,6 +70,25 @@ public final class ATTestAdHelper {
         dialog.setCancelable(false);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * Plays a full-screen placeholder ad for ATSDK.testAdMillis: a tap on it posts onClick; its
+     * "关闭" button posts onSkip, or the time running out posts onPlayed, whichever comes first and
+     * only that one, the window gone before it.
+     */
+    public static void play(Activity activity, String label, Runnable onClick, Runnable onSkip, Runnable onPlayed) {
+        final Dialog[] dialog = new Dialog[1];
+        final Runnable[] timeUp = new Runnable[1];
+        final Consumer<Runnable> end = then -> {
+            if (!dialog[0].isShowing()) return;
+            cancel(timeUp[0]);
+            dialog[0].dismiss();
+            post(then);
+        };
+        timeUp[0] = () -> end.accept(onPlayed);
+        dialog[0] = fullScreen(activity, label, () -> post(onClick), () -> end.accept(onSkip));
+        postDelayed(timeUp[0], ATSDK.testAdMillis);
     }
 
     /** Takes a view out of its parent, if any. */

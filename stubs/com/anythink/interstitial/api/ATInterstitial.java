@@ -7,11 +7,9 @@
 package com.anythink.interstitial.api;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.ATTestAdHelper;
 import com.anythink.core.api.AdError;
 
@@ -46,24 +44,14 @@ public class ATInterstitial {
         final ATAdInfo info = adInfo;
         if (info == null) return;
         adInfo = null;
-        final Dialog[] dialog = new Dialog[1];
-        final boolean[] closed = {false};
-        final Runnable[] close = new Runnable[1];
-        close[0] = () -> {
-            if (closed[0]) return;
-            closed[0] = true;
-            ATTestAdHelper.cancel(close[0]);
-            dialog[0].dismiss();
-            ATTestAdHelper.post(() -> {
-                if (listener != null) listener.onInterstitialAdClose(info);
-            });
-        };
-        dialog[0] = ATTestAdHelper.fullScreen(activity, "插屏广告（测试）", () -> ATTestAdHelper.post(() -> {
-            if (listener != null) listener.onInterstitialAdClicked(info);
-        }), close[0]);
         ATTestAdHelper.post(() -> {
             if (listener != null) listener.onInterstitialAdShow(info);
         });
-        ATTestAdHelper.postDelayed(close[0], ATSDK.testAdMillis);
+        Runnable closed = () -> {
+            if (listener != null) listener.onInterstitialAdClose(info);
+        };
+        ATTestAdHelper.play(activity, "插屏广告（测试）", () -> {
+            if (listener != null) listener.onInterstitialAdClicked(info);
+        }, closed, closed);
     }
 }

@@ -8,11 +8,9 @@
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.ATTestAdHelper;
 import com.anythink.core.api.AdError;
 
@@ -52,34 +50,17 @@ public class ATRewardVideoAd {
             return;
         }
         adInfo = null;
-        final Dialog[] dialog = new Dialog[1];
-        final boolean[] closed = {false};
-        final Runnable[] played = new Runnable[1];
-        Runnable skip = () -> {
-            if (closed[0]) return;
-            closed[0] = true;
-            ATTestAdHelper.cancel(played[0]);
-            dialog[0].dismiss();
-            ATTestAdHelper.post(() -> {
-                if (listener != null) listener.onRewardedVideoAdClosed(info);
-            });
-        };
-        played[0] = () -> {
-            if (closed[0]) return;
-            closed[0] = true;
-            dialog[0].dismiss();
-            ATTestAdHelper.post(() -> {
-                if (listener == null) return;
-                listener.onReward(info);
-                listener.onRewardedVideoAdClosed(info);
-            });
-        };
-        dialog[0] = ATTestAdHelper.fullScreen(activity, "激励视频（测试）", () -> ATTestAdHelper.post(() -> {
-            if (listener != null) listener.onRewardedVideoAdPlayClicked(info);
-        }), skip);
         ATTestAdHelper.post(() -> {
             if (listener != null) listener.onRewardedVideoAdPlayStart(info);
         });
-        ATTestAdHelper.postDelayed(played[0], ATSDK.testAdMillis);
+        ATTestAdHelper.play(activity, "激励视频（测试）", () -> {
+            if (listener != null) listener.onRewardedVideoAdPlayClicked(info);
+        }, () -> {
+            if (listener != null) listener.onRewardedVideoAdClosed(info);
+        }, () -> {
+            if (listener == null) return;
+            listener.onReward(info);
+            listener.onRewardedVideoAdClosed(info);
+        });
     }
 }
