@@ -90,21 +90,8 @@ class UnlockModelDiamondTipListener(
     }
 }
 
-/** The tip for chat mode 3 (VIP): confirm goes to the VIP page; both close [dialog]. */
-class UnlockModelVipTipListener(
-    private val dialog: TipDialog3,
-    private val activity: Activity
-) : TipDialog3.TipListener {
-
-    override fun confirm() {
-        dialog.dismiss()
-        activity.startActivity(Intent(activity, VipNewActivity::class.java))
-    }
-
-    override fun cancel() {
-        dialog.dismiss()
-    }
-}
+/** The tip for chat mode 3 (VIP) does the same: confirm goes to the same page. */
+typealias UnlockModelVipTipListener = UnlockModelDiamondTipListener
 
 /** Shares the relationship card's text through the system chooser. */
 class LoveRecordCardTipListener : LoveRecordCardDialog.TipListener {
