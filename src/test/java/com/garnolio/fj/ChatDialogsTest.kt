@@ -40,7 +40,6 @@ class ChatDialogsTest {
 
     @Before
     fun setUp() {
-        rule.backend.chat2Routes()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 

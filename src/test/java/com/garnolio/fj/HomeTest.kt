@@ -48,8 +48,6 @@ class HomeTest {
 
     @Before
     fun setUp() {
-        rule.backend.homeRoutes()
-        rule.backend.unlockRoutes()
         SpUtil.putString(app, "TOKEN", rule.backend.login("13800000002"))
     }
 
