@@ -24,6 +24,9 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.random.Random
 
+/** A string field of a JSON object, null when missing or null. */
+internal fun JsonObject.s(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+
 /** A refusal with the business code the app handles. */
 class Fail(val code: Int, msg: String) : Exception(msg)
 
@@ -45,11 +48,11 @@ class Account(val id: Int, val identity: String) {
 /** A call: its JSON body, query and the account its token names (if any). */
 class Call(val body: JsonObject, val query: Map<String, String>, private val account: Account?) {
     fun user(): Account = account ?: throw Fail(401, "登录已失效，请重新登录")
-    fun str(name: String): String? = body.get(name)?.takeIf { !it.isJsonNull }?.asString
+    fun str(name: String): String? = body.s(name)
     fun int(name: String): Int? = str(name)?.toIntOrNull()
 }
 
-class Backend(internal val data: JsonObject = loadData()) {
+class Backend {
     private val gson = Gson()
     private var server: HttpServer? = null
     private val accounts = ConcurrentHashMap<String, Account>()
@@ -209,9 +212,8 @@ class Backend(internal val data: JsonObject = loadData()) {
     }
 
     companion object {
-        fun loadData(): JsonObject {
-            return JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject
-        }
+        /** The starting data (data.json beside this file), read once for every instance. */
+        internal val data: JsonObject by lazy { JsonParser.parseString(File("stubs/backend/data.json").readText()).asJsonObject }
 
         @JvmStatic
         fun main(args: Array<String>) {

@@ -4,13 +4,9 @@
  */
 package backend
 
-import com.google.gson.JsonArray
-
-private val coinPackages: JsonArray by lazy { Backend.loadData().getAsJsonArray("coinPackages") }
-
 internal fun Backend.chat2Routes() {
     route("coin/package/list") { c ->
         c.user()
-        coinPackages
+        Backend.data.getAsJsonArray("coinPackages")
     }
 }

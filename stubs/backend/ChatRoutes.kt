@@ -37,8 +37,7 @@ import javax.imageio.ImageIO
 import kotlin.math.PI
 import kotlin.math.sin
 
-private val chatData: JsonObject by lazy { Backend.loadData() }
-private val chat: JsonObject get() = chatData.getAsJsonObject("chat")
+private val chat: JsonObject get() = Backend.data.getAsJsonObject("chat")
 private val recordIds = AtomicLong(1000)
 private val TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
@@ -79,10 +78,9 @@ private fun Account.role(id: Int): RoleChat = chat().roles.getOrPut(id) { RoleCh
     }
 }
 
-private fun JsonObject.s(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
 private fun JsonObject.i(name: String): Int? = get(name)?.takeIf { !it.isJsonNull }?.asInt
 
-private fun roleData(id: Int?): JsonObject = chatData.getAsJsonArray("roles").map { it.asJsonObject }
+private fun roleData(id: Int?): JsonObject = Backend.data.getAsJsonArray("roles").map { it.asJsonObject }
     .firstOrNull { it.get("id").asInt == id } ?: throw Fail(400, "角色不存在")
 
 /** The chat's extras of a role ("chat.roles"), empty when it has none. */
@@ -207,7 +205,7 @@ private fun albums(roleId: Int): List<Map<String, Any>> = (1..3).map {
 
 /** The companion (online-time) rewards left today with role [roleId]: data.json's intimacy.undoneCount, less each claim. */
 internal fun Account.companionLeft(roleId: Int?): Int = role(roleData(roleId).get("id").asInt).run {
-    if (undone < 0) undone = chatData.getAsJsonObject("intimacy").i("undoneCount") ?: 0
+    if (undone < 0) undone = Backend.data.getAsJsonObject("intimacy").i("undoneCount") ?: 0
     undone
 }
 

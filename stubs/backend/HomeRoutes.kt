@@ -17,8 +17,6 @@ import java.time.LocalDateTime
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
-private val homeData: JsonObject by lazy { Backend.loadData() }
-
 /** The home state of one stand-in: sign-up days, claimed gifts, task reports per account id. */
 class HomeState {
     val signUpDay = ConcurrentHashMap<Int, LocalDate>()
@@ -31,9 +29,7 @@ private val homeStates = WeakHashMap<Backend, HomeState>()
 
 fun Backend.home(): HomeState = synchronized(homeStates) { homeStates.getOrPut(this) { HomeState() } }
 
-private fun roles(): List<JsonObject> = homeData.getAsJsonArray("roles").map { it.asJsonObject }
-
-private fun JsonObject.s(name: String): String? = get(name)?.takeIf { !it.isJsonNull }?.asString
+private fun roles(): List<JsonObject> = Backend.data.getAsJsonArray("roles").map { it.asJsonObject }
 
 private fun card(r: JsonObject) = mapOf(
     "aiId" to r.get("id").asInt, "aiName" to r.s("aiName"), "avatar" to r.s("avatar"),
@@ -91,7 +87,7 @@ internal fun Backend.homeRoutes() {
         val state = home()
         when (day2Status(state, a)) {
             "CLAIMABLE" -> {
-                val coins = homeData.getAsJsonObject("homeGifts").get("day2Coins").asInt
+                val coins = Backend.data.getAsJsonObject("homeGifts").get("day2Coins").asInt
                 state.day2Claimed.add(a.id)
                 a.coins += coins
                 mapOf("canClaim" to false, "fulfillmentMessage" to "${coins}金币已到账")
@@ -103,7 +99,7 @@ internal fun Backend.homeRoutes() {
     route("task/report") { c ->
         val a = c.user()
         val type = c.str("taskType").orEmpty()
-        val task = homeData.getAsJsonObject("tasks").getAsJsonObject(type) ?: throw Fail(400, "任务不存在")
+        val task = Backend.data.getAsJsonObject("tasks").getAsJsonObject(type) ?: throw Fail(400, "任务不存在")
         if ((c.int("seconds") ?: 0) < task.get("minSeconds").asInt) throw Fail(400, "观看时长不足")
         val key = "${a.id}:$type"
         if (home().taskPaid[key] == LocalDate.now()) throw Fail(400, "今日任务已完成")

@@ -12,7 +12,7 @@ import java.util.UUID
 private class UnlockWays(val ad: Boolean, val coins: Int)
 
 private fun Backend.ways(c: Call): UnlockWays {
-    val p = data.getAsJsonObject("v5Unlock").getAsJsonObject(c.str("unlockCode") ?: "") ?: throw Fail(400, "解锁点不存在")
+    val p = Backend.data.getAsJsonObject("v5Unlock").getAsJsonObject(c.str("unlockCode") ?: "") ?: throw Fail(400, "解锁点不存在")
     return UnlockWays(p.get("ad")?.asBoolean == true, p.get("coins")?.asInt ?: 0)
 }
 
