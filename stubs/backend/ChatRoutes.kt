@@ -59,7 +59,10 @@ private class RoleChat {
 private class ChatAccount {
     val roles = ConcurrentHashMap<Int, RoleChat>()
     val harem: MutableSet<Int> = ConcurrentHashMap.newKeySet()
-    var haremCapacity = -1
+    var haremCapacity = chat.i("haremCapacity") ?: 0
+
+    /** Whether role [id] would need a bigger harem to join it. */
+    fun needsExpandFor(id: Int) = id !in harem && harem.size >= haremCapacity
     var youngDay: LocalDate = LocalDate.now()
     var youngSent = 0
 }
@@ -372,15 +375,13 @@ internal fun Backend.chatRoutes() {
     route("harem/checkJoin") { c ->
         val ca = c.user().chat()
         val id = roleData(c.int("aiAdConfigId")).get("id").asInt
-        if (ca.haremCapacity < 0) ca.haremCapacity = chat.i("haremCapacity") ?: 0
-        mapOf("alreadyJoined" to (id in ca.harem), "needExpand" to (id !in ca.harem && ca.harem.size >= ca.haremCapacity))
+        mapOf("alreadyJoined" to (id in ca.harem), "needExpand" to ca.needsExpandFor(id))
     }
     route("harem/join") { c ->
         val a = c.user()
         val ca = a.chat()
         val id = roleData(c.int("aiId")).get("id").asInt
-        if (ca.haremCapacity < 0) ca.haremCapacity = chat.i("haremCapacity") ?: 0
-        if (id !in ca.harem && ca.harem.size >= ca.haremCapacity) throw Fail(400, "后宫已满，请先扩容")
+        if (ca.needsExpandFor(id)) throw Fail(400, "后宫已满，请先扩容")
         a.useGrant("AI_V5_HAREM_ENTER_PALACE_UNLOCK", c.str("operationId"))
         ca.harem.add(id)
         true
@@ -389,7 +390,6 @@ internal fun Backend.chatRoutes() {
         val a = c.user()
         a.useGrant("AI_V5_HAREM_EXPAND_UNLOCK", c.str("operationId"))
         val ca = a.chat()
-        if (ca.haremCapacity < 0) ca.haremCapacity = chat.i("haremCapacity") ?: 0
         ca.haremCapacity++
         true
     }
