@@ -1,5 +1,6 @@
 package com.garnolio.fj
 
+import android.os.Looper
 import android.widget.FrameLayout
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.anythink.core.api.ATSDK
@@ -18,6 +19,7 @@ import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.SplashActivity
 import com.quatetia.adadapter.AdManager
 import com.garnolio.fj.ui.dialog.LoadingDialog
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** AdShowManager over the ad adapter and the Taku stand-in: the reward path and the gates (A1-A4). */
@@ -124,6 +127,12 @@ class AdTest {
         controller.start()
         app.onStart(ProcessLifecycleOwner.get())
         waitFor("the interstitial") { rule.backend.called("behavior/add", AdTrigger.AI_GROUND_RETURN_SHOW_INTERS.value) }
+    }
+
+    @Test
+    fun theMainScreenTriesTheTimedInterstitialEveryTwoMinutes() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        waitFor("the timed interstitial") { rule.backend.called("behavior/add", AdTrigger.AI_TIME_INTERS.value) }
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.garnolio.fj.App
 import com.garnolio.fj.R
+import com.garnolio.fj.ad.IntersTimer
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.base.BaseViewModel
 import com.garnolio.fj.common.utils.SpUtil
@@ -33,6 +35,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
         if (homeFragment == null) {
             supportFragmentManager.beginTransaction().add(R.id.mainContainer, HomeFragment(), TAG_HOME).commitNow()
         }
+        // The splash has handed over: the timed interstitial runs from here on, and App restarts it
+        // on each return to the foreground.
+        App.canStartIntersTimer = true
+        IntersTimer.start()
     }
 
     override fun initClick() {
