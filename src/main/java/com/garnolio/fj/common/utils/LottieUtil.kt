@@ -57,6 +57,8 @@ object LottieUtil {
             setCacheComposition(true)
             // INFINITE repeats until stop() cancels it.
             repeatCount = ValueAnimator.INFINITE
+            // An end listener an earlier playOnce left here would run again when stop() cancels.
+            removeAllAnimatorListeners()
             setFailureListener { e ->
                 Log.w(TAG, "Lottie 加载失败: $assetPath", e)
                 visibility = View.GONE
