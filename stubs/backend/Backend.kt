@@ -3,7 +3,8 @@
  * serves the paths of the app's Retrofit interfaces in the app's response wrapper
  * ({"code":200,"msg":"ok","data":...}) and does the work from what it is sent: accounts keyed by
  * login identity, a token per login that later calls carry in the "token" header, SMS codes made per
- * phone and printed to its log, profile changes kept, a coin balance that spends, unlock grants with
+ * phone and printed to its log, profile changes kept (the edit options of a field from data.json's
+ * "profileEdit"), a coin balance that spends, unlock grants with
  * operation ids, chat history per user and role. Its starting data (roles, gifts, configuration) is
  * data.json beside this file. It also plays WeChat's OAuth server for the app's code exchange
  * (GET sns/oauth2/access_token). Start: `mvn -B compile exec:exec@backend` (README); tests start it
@@ -166,6 +167,17 @@ class Backend {
         route("user/info/update") { c -> c.user().nickname = c.str("userNickname") ?: throw Fail(400, "昵称不能为空"); true }
         route("user/avatar/update") { c -> c.user().avatar = c.str("avatarUrl"); c.str("avatarUrl") ?: "" }
         route("user/gender/update") { c -> c.user().gender = c.int("gender") ?: throw Fail(400, "性别无效"); true }
+        route("user/v5/profile/edit/options") { c -> c.user(); editField(c) }
+        route("user/v5/profile/edit/submit") { c ->
+            val a = c.user()
+            val field = editField(c)
+            val value = c.str("value").orEmpty()
+            val options = field.getAsJsonArray("options")
+            val valid = options?.any { it.asJsonObject.s("value") == value } ?: (value.isNotBlank() && value.length <= field.get("maxLength").asInt)
+            if (!valid) throw Fail(400, "资料内容无效")
+            if (c.str("fieldCode") == "gender") a.gender = value.toInt() else a.nickname = value
+            mapOf("requestId" to c.str("requestId"), "fieldCode" to c.str("fieldCode"), "value" to value)
+        }
         route("user/realName/phone") { c ->
             val a = c.user()
             val phone = c.str("phone")
@@ -184,6 +196,10 @@ class Backend {
         route("coin/flow/page") { c -> c.user(); mapOf("records" to emptyList<Any>(), "total" to 0) }
         route("intimacy/undoneCount") { c -> mapOf("undoneCount" to c.user().companionLeft(c.int("aiId"))) }
     }
+
+    /** The editable profile field the call names, from data.json's "profileEdit". */
+    private fun editField(c: Call): JsonObject =
+        data.getAsJsonObject("profileEdit").getAsJsonObject(c.str("fieldCode").orEmpty()) ?: throw Fail(400, "不支持的资料项")
 
     private fun sendSms(c: Call): Boolean {
         val phone = c.str("phone").orEmpty()
