@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.home
-import backend.homeRoutes
-import backend.unlockRoutes
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.ui.activity.MainActivity
 import com.garnolio.fj.ui.activity.SettingYoungActivity
@@ -210,6 +208,23 @@ class HomeTest {
         assertEquals("101", chat!!.getStringExtra("aiAdConfigId"))
         assertEquals(25, account().coins)
         assertTrue(rule.backend.called("content/aiAdClickStat/add", "\"aiId\":\"101\""))
+    }
+
+    @Test
+    fun aPopularityRowOpensItsRolesChatThroughTheUnlock() {
+        account().coins = 30
+        val a = launchMain()
+        home(a).binding.allBtn.performClick()
+        waitFor("popularity tab") { visible(a, "PopularityFragment") }
+        val list = child(a, "PopularityFragment")!!.requireView().findViewById<RecyclerView>(R.id.squareList)!!
+        waitFor("rows") { list.measure(0, 0); list.layout(0, 0, 1000, 1000); list.childCount > 1 }
+        list.getChildAt(1).performClick()
+        payByCoin()
+        var chat: Intent? = null
+        waitFor("chat started") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
+        assertEquals(MainChatActivity::class.java.name, chat!!.component!!.className)
+        assertEquals("201", chat!!.getStringExtra("aiAdConfigId"))
+        assertEquals(25, account().coins)
     }
 
     @Test
