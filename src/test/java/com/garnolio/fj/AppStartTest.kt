@@ -5,7 +5,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwner
+import backend.Backend
 import com.anythink.core.api.ATSDK
 import com.garnolio.fj.ad.Config
 import com.garnolio.fj.common.SdkConsentManager
@@ -15,10 +17,12 @@ import com.garnolio.fj.data.model.BehaviorTrigger
 import com.garnolio.fj.data.model.remote.user.UserInfoData
 import com.garnolio.fj.service.KeepAliveService
 import com.garnolio.fj.ui.activity.MainActivity
+import com.garnolio.fj.ui.activity.SettingActivity
 import com.garnolio.fj.ui.activity.SplashActivity
 import com.garnolio.fj.ui.activity.WeChatLoginActivity
 import com.garnolio.fj.ui.dialog.AgreementDialog
 import java.time.LocalDateTime
+import java.util.concurrent.CountDownLatch
 import java.time.format.DateTimeFormatter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,12 +86,19 @@ class AppStartTest {
     }
 
     @Test
-    fun consentIsOnlyAStoredOne() {
-        assertFalse(SdkConsentManager.hasConsent(app))
+    fun consentWithdrawnInSettingsIsAskedForAgainOnTheNextStart() {
         SdkConsentManager.grantConsent(app)
-        assertTrue(SdkConsentManager.hasConsent(app))
-        SdkConsentManager.revokeConsent(app)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertEquals("已同意", settings.binding.consentStatus.text.toString())
+        settings.binding.consentLayout.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val texts = dialog.requireViewById<TextView>(R.id.tipContent).text.toString()
+        assertTrue(texts.contains(SdkConsentManager.getSdkListText()) && texts.contains(SdkConsentManager.getBackgroundText()))
+        dialog.requireViewById<View>(R.id.tipButton1).performClick()
+        assertEquals("未同意", settings.binding.consentStatus.text.toString())
         assertFalse(SdkConsentManager.hasConsent(app))
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertTrue(ShadowDialog.getLatestDialog() is AgreementDialog)
     }
 
     @Test
@@ -144,6 +155,22 @@ class AppStartTest {
         }
         assertEquals(MainActivity::class.java, next)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aSlowConfigurationStillChecksTheStoredLogin() {
+        ATSDK.testAdMillis = 0
+        SpUtil.putInt(app, "GUIDANCE", 1)
+        val configHeld = CountDownLatch(1)
+        rule.backend.route("system/config/all") { configHeld.await(); Backend.data.get("config") }
+        launchWithToken(rule.backend.login("13800000001"))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000))
+        configHeld.countDown()
+        waitFor("the main screen", 8000) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            nextActivity() == MainActivity::class.java
+        }
+        assertTrue(rule.backend.called("user/loginValid"))
     }
 
     @Test

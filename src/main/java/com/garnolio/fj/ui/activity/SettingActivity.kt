@@ -1,12 +1,14 @@
 package com.garnolio.fj.ui.activity
 
 import android.content.Intent
+import com.garnolio.fj.R
 import com.garnolio.fj.common.SdkConsentManager
 import com.garnolio.fj.common.base.BaseActivity
 import com.garnolio.fj.common.extensions.openInBrowser
 import com.garnolio.fj.common.utils.CustomerUtils
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.databinding.ActivitySettingBinding
+import com.garnolio.fj.ui.dialog.TipDialog3
 import com.garnolio.fj.viewmodel.mine.SettingViewModel
 
 /**
@@ -36,6 +38,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         binding.agreementLayout.setOnClickListener { openInBrowser(URL_USER_AGREEMENT) }
         binding.privacyLayout.setOnClickListener { openInBrowser(URL_PRIVACY) }
         binding.thirdPartyLayout.setOnClickListener { openInBrowser(URL_THIRD_PARTY) }
+        binding.consentLayout.setOnClickListener { showConsent() }
         binding.feedbackLayout.setOnClickListener { CustomerUtils.onLineCustomer(this) }
         binding.logoutLayout.setOnClickListener {
             viewModel.logout()
@@ -45,6 +48,24 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
             })
             finish()
         }
+    }
+
+    /** The consent texts, with a way to withdraw the consent; the next start then asks again. */
+    private fun showConsent() {
+        val texts = listOf(
+            SdkConsentManager.getFieldDisclosureText(), SdkConsentManager.getSdkListText(),
+            SdkConsentManager.getFrequencyText(), SdkConsentManager.getBackgroundText()
+        )
+        val dialog = TipDialog3(this, texts.joinToString("\n\n"), "撤回同意", getString(R.string.bind_consent))
+        dialog.setTipListener(object : TipDialog3.TipListener {
+            override fun confirm() {
+                SdkConsentManager.revokeConsent(this@SettingActivity)
+                binding.consentStatus.text = "未同意"
+            }
+
+            override fun cancel() {}
+        })
+        dialog.show()
     }
 
     companion object {

@@ -98,8 +98,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
             RemoteFontManager.preloadAll(applicationContext)
         }.start()
         mainHandler.postDelayed(updatePBRunnable, 100)
-        // If the config result has not started login within 3 s, the fallback starts it so a slow
-        // config request cannot stall the splash.
+        // If the config result has not started login within 3 s, the fallback checks the stored
+        // login or starts one, so a slow config request cannot stall the splash.
         mainHandler.postDelayed(configFallbackRunnable, CONFIG_FALLBACK_MS)
 
         App.instance.initWebAd(binding.bgWebView)
@@ -125,7 +125,21 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
     private val configFallbackRunnable = Runnable {
         if (!loginStarted) {
             LogUtil.w(TAG, "loadAllConfiguration not ready, continue login")
+            checkLogin()
+        }
+    }
+
+    /** A stored token is checked with the backend; without one the login starts. */
+    private fun checkLogin() {
+        val token = SpUtil.getString(this@SplashActivity, "TOKEN")
+        LogUtil.d(TAG, "token: ${if (TextUtils.isEmpty(token)) "empty" else "present"}")
+        if (TextUtils.isEmpty(token)) {
             startLogin()
+        } else {
+            // Marked before the validity check so the 3 s fallback and the config result do not
+            // both start a login.
+            loginStarted = true
+            viewModel.loginValid()
         }
     }
 
@@ -213,22 +227,13 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
                     binding.logo.visibility = View.GONE
                 }
             }
-            val token = SpUtil.getString(this@SplashActivity, "TOKEN")
-            LogUtil.d(TAG, "token: ${if (TextUtils.isEmpty(token)) "empty" else "present"}")
             // The fallback may already have started login; starting it again here would open the
             // login page twice.
             if (loginStarted) {
                 LogUtil.d(TAG, "login already started by fallback")
                 return@observe
             }
-            if (TextUtils.isEmpty(token)) {
-                startLogin()
-            } else {
-                // Marked before the validity check so the 3 s fallback does not also start a
-                // login.
-                loginStarted = true
-                viewModel.loginValid()
-            }
+            checkLogin()
         }
 
         viewModel.loginValidResult.observe(this) {
