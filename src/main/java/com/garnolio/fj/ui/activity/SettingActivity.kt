@@ -23,6 +23,10 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
     override fun onResume() {
         super.onResume()
         binding.youngStatus.text = if (SpUtil.getBoolean(this, "YOUNG_MODE_ENABLED")) "已开启" else "未开启"
+        showConsentStatus()
+    }
+
+    private fun showConsentStatus() {
         binding.consentStatus.text = if (SdkConsentManager.hasConsent(this)) "已同意" else "未同意"
     }
 
@@ -60,7 +64,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         dialog.setTipListener(object : TipDialog3.TipListener {
             override fun confirm() {
                 SdkConsentManager.revokeConsent(this@SettingActivity)
-                binding.consentStatus.text = "未同意"
+                showConsentStatus()
             }
 
             override fun cancel() {}
