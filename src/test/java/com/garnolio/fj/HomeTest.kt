@@ -191,6 +191,14 @@ class HomeTest {
         rv.findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<View>(R.id.cardButton)!!.performClick()
     }
 
+    /** The app has started the chat with the role [roleId]. */
+    private fun assertChatStartedWith(roleId: String) {
+        var chat: Intent? = null
+        waitFor("chat started") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
+        assertEquals(MainChatActivity::class.java.name, chat!!.component!!.className)
+        assertEquals(roleId, chat!!.getStringExtra("aiAdConfigId"))
+    }
+
     @Test
     fun cardButtonOpensTheChatThroughTheUnlockGate() {
         account().coins = 30
@@ -202,10 +210,7 @@ class HomeTest {
         // The carousel moves on while the gate is open: the chat is still the unlocked card's.
         select(a).binding.cardViewPager.let { it.setCurrentItem(it.currentItem + 1, false) }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCoin)!!.performClick()
-        var chat: Intent? = null
-        waitFor("chat started") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
-        assertEquals(MainChatActivity::class.java.name, chat!!.component!!.className)
-        assertEquals("101", chat!!.getStringExtra("aiAdConfigId"))
+        assertChatStartedWith("101")
         assertEquals(25, account().coins)
         assertTrue(rule.backend.called("content/aiAdClickStat/add", "\"aiId\":\"101\""))
     }
@@ -220,10 +225,7 @@ class HomeTest {
         waitFor("rows") { list.measure(0, 0); list.layout(0, 0, 1000, 1000); list.childCount > 1 }
         list.getChildAt(1).performClick()
         payByCoin()
-        var chat: Intent? = null
-        waitFor("chat started") { shadowOf(app).nextStartedActivity?.also { chat = it } != null }
-        assertEquals(MainChatActivity::class.java.name, chat!!.component!!.className)
-        assertEquals("201", chat!!.getStringExtra("aiAdConfigId"))
+        assertChatStartedWith("201")
         assertEquals(25, account().coins)
     }
 
@@ -233,9 +235,7 @@ class HomeTest {
         val a = launchMain()
         waitForCards(a, listOf("林晚晴", "苏沫"))
         clickCardButton(a)
-        val chat = shadowOf(app).nextStartedActivity
-        assertEquals(MainChatActivity::class.java.name, chat.component!!.className)
-        assertEquals("101", chat.getStringExtra("aiAdConfigId"))
+        assertChatStartedWith("101")
         assertTrue(rule.backend.calls.none { it.startsWith("unlock/") })
     }
 
