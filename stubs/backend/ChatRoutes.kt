@@ -7,7 +7,7 @@
  * media server beside this one (Backend answers JSON only).
  *
  * Rules of a message (ai/singleChat/completions), in order: 400 for an empty text, an unknown role or
- * no chat grant of the V5 gate (each message uses one); 603 for a "vipOnly" role without VIP; 606 for
+ * no chat grant (each message uses one; see useGrant); 603 for a "vipOnly" role without VIP; 606 for
  * a "lock"ed role not yet unlocked by an ad (607 instead for a risk-controlled account, which gets no
  * ads); 602 for a text with a sensitive word; 601 when the day's free chats with the role
  * ("freeChats", else freeChatsPerDay, plus those added by ads) are used up; 609 when chat mode 3
@@ -92,9 +92,14 @@ private fun extras(id: Int): JsonObject = chat.getAsJsonObject("roles")?.getAsJs
 private fun Account.isVip(): Boolean =
     expireTime?.let { runCatching { LocalDateTime.parse(it, TIME).isAfter(LocalDateTime.now()) }.getOrNull() } == true
 
-/** Takes the grant [operationId] of unlock point [code]; 400 when there is none. */
+/**
+ * Takes the grant [operationId] of unlock point [code]: one this stand-in issued for that point, used
+ * once; 400 otherwise. A blank or missing operationId is a grant the app's young mode gave on the
+ * device (with no unlock/v5 call) and is let through.
+ */
 private fun Account.useGrant(code: String, operationId: String?) {
-    val g = operationId?.let { grants.remove(it) }
+    if (operationId.isNullOrBlank()) return
+    val g = grants.remove(operationId)
     if (g == null || !g.startsWith("$code:")) throw Fail(400, "解锁信息已失效，请重新解锁")
 }
 

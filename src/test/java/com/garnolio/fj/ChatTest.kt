@@ -164,7 +164,11 @@ class ChatTest {
         waitFor("reply") { shown(a).any { "「你好」，我记下了" in it } }
         assertTrue(rule.backend.called("ai/chat/completions", "你好"))
         assertFalse(rule.backend.called("ai/singleChat/completions"))
-        assertFalse(rule.backend.called("unlock/v5/options"))
+
+        row(a, "「你好」，我记下了").requireViewById<View>(R.id.chatPicture).performClick()
+        waitFor("picture") { latestDialog() is ChatPictureDialog }
+        assertEquals("PNG", String(URL((latestDialog() as ChatPictureDialog).url).readBytes().copyOfRange(1, 4)))
+        assertFalse(rule.backend.calls.any { it.startsWith("unlock/") })
     }
 
     @Test
