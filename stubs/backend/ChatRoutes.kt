@@ -60,11 +60,11 @@ private class ChatAccount {
     val roles = ConcurrentHashMap<Int, RoleChat>()
     val harem: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     var haremCapacity = chat.i("haremCapacity") ?: 0
+    var youngDay: LocalDate = LocalDate.now()
+    var youngSent = 0
 
     /** Whether role [id] would need a bigger harem to join it. */
     fun needsExpandFor(id: Int) = id !in harem && harem.size >= haremCapacity
-    var youngDay: LocalDate = LocalDate.now()
-    var youngSent = 0
 }
 
 private val chatAccounts = ConcurrentHashMap<Account, ChatAccount>()

@@ -22,8 +22,8 @@ import com.garnolio.fj.ui.activity.SplashActivity
 import com.garnolio.fj.ui.activity.WeChatLoginActivity
 import com.garnolio.fj.ui.dialog.AgreementDialog
 import java.time.LocalDateTime
-import java.util.concurrent.CountDownLatch
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

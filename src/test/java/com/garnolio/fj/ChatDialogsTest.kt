@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.FrameLayout
-import backend.chat2Routes
 import com.garnolio.fj.common.DeviceIDManager
 import com.garnolio.fj.common.utils.SpUtil
 import com.garnolio.fj.data.model.remote.chat.ContinueChatPopupData
