@@ -1,7 +1,8 @@
 // Stand-in for the Taku/AnyThink ad SDK (com.anythink.core.api.ATSDK): a test-mode ad network on
 // this machine, no network. init records the app id and key; the privacy and log settings are
-// recorded and do nothing. Loads succeed at once, or report no fill when the placement id is empty
-// or when a test sets ATSDK.testNoFill. Every callback is posted on the main looper.
+// recorded and do nothing. Loads succeed at once (a splash load after ATSDK.testLoadMillis), or
+// report no fill when the placement id is empty or when a test sets ATSDK.testNoFill. Every callback
+// is posted on the main looper.
 package com.anythink.core.api;
 
 import android.content.Context;
@@ -11,6 +12,8 @@ public class ATSDK {
     public static volatile boolean testNoFill = false;
     /** Test switch: how long a full-screen or splash test ad stays up before it ends by itself. */
     public static volatile long testAdMillis = 3000L;
+    /** Test switch: how long a splash load takes; one slower than its fetch timeout times out. */
+    public static volatile long testLoadMillis = 0L;
 
     private static String appId;
     private static String appKey;

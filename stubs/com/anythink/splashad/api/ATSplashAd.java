@@ -1,8 +1,9 @@
 // Stand-in for the Taku/AnyThink ad SDK (com.anythink.splashad.api.ATSplashAd): a test-mode splash
-// ad, no network. loadAd posts onAdLoaded(false), or onNoAdError when the placement id is empty or
-// ATSDK.testNoFill is set (the timeout is never reached). show adds a placeholder view to the
-// container (or to the activity's content when the container is null) and posts onAdShow; a tap on it
-// posts onAdClick; its "关闭" button (skip), or ATSDK.testAdMillis later, removes it and posts
+// ad, no network. loadAd posts onAdLoaded(false) after ATSDK.testLoadMillis, or onNoAdError when the
+// placement id is empty or ATSDK.testNoFill is set; a load slower than the fetch timeout posts
+// onAdLoadTimeout at the timeout and onAdLoaded(true) when it lands. show adds a placeholder view to
+// the container (or to the activity's content when the container is null) and posts onAdShow; a tap
+// on it posts onAdClick; its "关闭" button (skip), or ATSDK.testAdMillis later, removes it and posts
 // onAdDismiss. One load serves one show.
 package com.anythink.splashad.api;
 
@@ -23,6 +24,7 @@ import java.util.Map;
 public class ATSplashAd {
     private final String placementId;
     private final ATSplashExListener listener;
+    private final int fetchAdTimeout;
     private ATAdSourceStatusListener sourceStatusListener;
     private ATAdRevenueListener revenueListener;
     private ATAdInfo adInfo;
@@ -30,6 +32,7 @@ public class ATSplashAd {
     public ATSplashAd(Context context, String placementId, ATSplashExListener listener, int fetchAdTimeout) {
         this.placementId = placementId;
         this.listener = listener;
+        this.fetchAdTimeout = fetchAdTimeout;
     }
 
     public void setLocalExtra(Map<String, Object> localExtra) {
@@ -44,7 +47,9 @@ public class ATSplashAd {
     }
 
     public void loadAd() {
-        ATTestAdHelper.post(() -> {
+        final boolean late = ATSDK.testLoadMillis > fetchAdTimeout;
+        if (late) ATTestAdHelper.postDelayed(listener::onAdLoadTimeout, fetchAdTimeout);
+        ATTestAdHelper.postDelayed(() -> {
             ATAdInfo info = new ATAdInfo(placementId);
             if (sourceStatusListener != null) sourceStatusListener.onAdSourceAttempt(info);
             AdError error = ATTestAdHelper.noFill(placementId);
@@ -55,8 +60,8 @@ public class ATSplashAd {
             }
             adInfo = info;
             if (sourceStatusListener != null) sourceStatusListener.onAdSourceLoadFilled(info);
-            listener.onAdLoaded(false);
-        });
+            listener.onAdLoaded(late);
+        }, ATSDK.testLoadMillis);
     }
 
     public boolean isAdReady() {

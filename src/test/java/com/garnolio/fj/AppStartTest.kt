@@ -48,6 +48,7 @@ class AppStartTest {
     @After
     fun resetAds() {
         ATSDK.testAdMillis = 3000L
+        ATSDK.testLoadMillis = 0L
     }
 
     private fun nextActivity(): Class<*>? =
@@ -155,6 +156,23 @@ class AppStartTest {
         }
         assertEquals(MainActivity::class.java, next)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun aSplashAdLoadedAfterItsTimeoutIsNotShown() {
+        ATSDK.testLoadMillis = 6000L
+        SpUtil.putInt(app, "GUIDANCE", 1)
+        val splash = launchWithToken(rule.backend.login("13800000001"))
+        var next: Class<*>? = null
+        waitFor("the main screen after the timeout") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            next = nextActivity() ?: next
+            next != null
+        }
+        assertEquals(MainActivity::class.java, next)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000))
+        assertEquals(0, splash.binding.openAds.childCount)
+        assertEquals(View.VISIBLE, splash.binding.logo.visibility)
     }
 
     @Test

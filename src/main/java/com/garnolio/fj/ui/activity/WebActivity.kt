@@ -90,8 +90,9 @@ class WebActivity : BaseActivity<ActivityWebBinding, BaseViewModel>() {
                         FILE_CHOOSER_RESULT_CODE
                     )
                 } catch (e: Exception) {
+                    // Answered here, so the WebView is told not to answer it again.
+                    this@WebActivity.filePathCallback = null
                     filePathCallback.onReceiveValue(null)
-                    return false
                 }
                 return true
             }
