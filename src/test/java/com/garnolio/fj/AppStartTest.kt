@@ -54,6 +54,17 @@ class AppStartTest {
     private fun nextActivity(): Class<*>? =
         shadowOf(app as Application).nextStartedActivity?.component?.className?.let { Class.forName(it) }
 
+    /** Runs the main looper, 200 ms of its clock a step, until the splash starts its next screen. */
+    private fun nextScreen(what: String): Class<*>? {
+        var next: Class<*>? = null
+        waitFor(what) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            next = nextActivity() ?: next
+            next != null
+        }
+        return next
+    }
+
     /** A start with consent stored: App.onCreate starts the privacy SDKs, as on a later start. */
     private fun launchWithToken(token: String): SplashActivity {
         SdkConsentManager.grantConsent(app)
@@ -148,13 +159,7 @@ class AppStartTest {
             waitFor(path) { rule.backend.called(path) }
         }
         assertTrue(rule.backend.called("behavior/add", BehaviorTrigger.AI_APP_START.value))
-        var next: Class<*>? = null
-        waitFor("the main screen") {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-            next = nextActivity() ?: next
-            next != null
-        }
-        assertEquals(MainActivity::class.java, next)
+        assertEquals(MainActivity::class.java, nextScreen("the main screen"))
         assertTrue(splash.isFinishing)
     }
 
@@ -163,13 +168,7 @@ class AppStartTest {
         ATSDK.testLoadMillis = 6000L
         SpUtil.putInt(app, "GUIDANCE", 1)
         val splash = launchWithToken(rule.backend.login("13800000001"))
-        var next: Class<*>? = null
-        waitFor("the main screen after the timeout") {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-            next = nextActivity() ?: next
-            next != null
-        }
-        assertEquals(MainActivity::class.java, next)
+        assertEquals(MainActivity::class.java, nextScreen("the main screen after the timeout"))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000))
         assertEquals(0, splash.binding.openAds.childCount)
         assertEquals(View.VISIBLE, splash.binding.logo.visibility)
