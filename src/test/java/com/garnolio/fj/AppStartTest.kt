@@ -55,11 +55,11 @@ class AppStartTest {
         shadowOf(app as Application).nextStartedActivity?.component?.className?.let { Class.forName(it) }
 
     /** Runs the main looper, 200 ms of its clock a step, until the splash starts its next screen. */
-    private fun nextScreen(what: String): Class<*>? {
+    private fun nextScreen(what: String, timeoutMs: Long = 5000): Class<*>? {
         var next: Class<*>? = null
-        waitFor(what) {
+        waitFor(what, timeoutMs) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-            next = nextActivity() ?: next
+            next = nextActivity()
             next != null
         }
         return next
@@ -183,10 +183,7 @@ class AppStartTest {
         launchWithToken(rule.backend.login("13800000001"))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000))
         configHeld.countDown()
-        waitFor("the main screen", 8000) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-            nextActivity() == MainActivity::class.java
-        }
+        assertEquals(MainActivity::class.java, nextScreen("the main screen", 8000))
         assertTrue(rule.backend.called("user/loginValid"))
     }
 
