@@ -43,7 +43,7 @@ class ChatUnlockTipListener(
     }
 
     override fun buyCoin() {
-        activity.showPurchaseCurrencyialog()
+        activity.showPurchaseCurrencyDialog()
     }
 
     override fun goVip() {
@@ -68,7 +68,7 @@ class ArrearsTipListener(
 
     override fun buyCoin() {
         dialog.dismiss()
-        activity.showPurchaseCurrencyialog()
+        activity.showPurchaseCurrencyDialog()
     }
 
     override fun close() {}

@@ -486,10 +486,9 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
         }
         viewModel.aiIntimacyAddResult.observe(this) { it ->
             Log.d(TAG, "aiIntimacyAddResult: $it")
-            var config = AppDataManager.intimacyConfigData
             // This writes the new remaining count into the shared intimacy config, so other
             // readers of AppDataManager see it too.
-            config?.undoneCount = it.undoneCount
+            AppDataManager.intimacyConfigData?.undoneCount = it.undoneCount
             aIDetailsData?.intimacyValue = it.intimacyAfter
             // This branch runs only when the timer finished and its reward was claimed. Clearing
             // isTimerReceive stops a later add result from restarting the cycle.
@@ -538,7 +537,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
         viewModel.chatCompletionsFullResult.observe(this) { it ->
             Log.d(TAG, "chatCompletionsFullResult: $it")
             // Outside young mode this result is ignored and the sending flag is left as is.
-            if (!SpUtil.getBoolean(this@MainChatActivity, "YOUNG_MODE_ENABLED", false)) return@observe
+            if (!SpUtil.getBoolean(this@MainChatActivity, KEY_YOUNG_MODE_ENABLED, false)) return@observe
             val content = it.content ?: ""
             // A blank reply only releases the sending flag, and no empty bubble is added.
             if (content.isBlank()) {
@@ -611,12 +610,12 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
             )
             // Records are added in the reverse of the order received. Each record can yield up to
             // three bubbles: a transfer card, a user bubble and an assistant bubble.
-            for (i in it.records.reversed()) {
-                val isTransferGift = i.messageType == 2
-                val isTransfer = i.messageType == 3
-                val userQuestion = i.userQuestion?.trim().orEmpty()
-                val aiAnswer = i.aiAnswer?.trim().orEmpty()
-                val recordId = i.id?.trim().orEmpty()
+            for (record in it.records.reversed()) {
+                val isTransferGift = record.messageType == 2
+                val isTransfer = record.messageType == 3
+                val userQuestion = record.userQuestion?.trim().orEmpty()
+                val aiAnswer = record.aiAnswer?.trim().orEmpty()
+                val recordId = record.id?.trim().orEmpty()
                 // A type 3 record shows only the transfer card. The user question is never shown
                 // for it, because the next condition excludes type 3.
                 if (isTransfer) {
@@ -625,9 +624,9 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
                             role = "assistant",
                             content = "",
                             msgType = 3,
-                            transferAmount = i.transferAmount,
-                            transferRemark = i.transferRemark,
-                            transferStatus = i.transferReceiveStatus
+                            transferAmount = record.transferAmount,
+                            transferRemark = record.transferRemark,
+                            transferStatus = record.transferReceiveStatus
                         )
                     )
                 }
@@ -639,26 +638,26 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
                             role = "user",
                             content = userQuestion,
                             msgType = if (isTransferGift) 2 else null,
-                            transferAmount = i.transferAmount,
-                            transferRemark = i.transferRemark,
-                            transferStatus = i.transferReceiveStatus
+                            transferAmount = record.transferAmount,
+                            transferRemark = record.transferRemark,
+                            transferStatus = record.transferReceiveStatus
                         )
                     )
                 }
                 // An assistant bubble is created for an image-only reply too. It keeps the record
                 // id so a later image result can find it by msgId.
-                if (aiAnswer.isNotEmpty() || !i.imageUrl.isNullOrEmpty()) {
+                if (aiAnswer.isNotEmpty() || !record.imageUrl.isNullOrEmpty()) {
                     messages.add(
                         MessageListRequest(
                             role = "assistant",
                             content = aiAnswer,
                             msgId = recordId,
-                            imageUrl = i.imageUrl ?: ""
+                            imageUrl = record.imageUrl ?: ""
                         )
                     )
                 }
             }
-            LogUtil.d("MainChatActivity", "messages: $messages")
+            LogUtil.d(TAG, "messages: $messages")
             mainChatAdapter?.setData(messages)
             mainChatAdapter?.notifyDataSetChanged()
             binding.recyclerView.scrollToPosition(messages.size - 1)
@@ -821,7 +820,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
             // Every API error releases the sending flag, whatever its code.
             sending = false
             dismissLoadingDialog()
-            val isYoungMode = SpUtil.getBoolean(this, "YOUNG_MODE_ENABLED", false)
+            val isYoungMode = SpUtil.getBoolean(this, KEY_YOUNG_MODE_ENABLED, false)
             when (it.code) {
                 601 -> {
                     // Each handled code except 602 removes the pending user message first. In
@@ -887,7 +886,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
                     if (isYoungMode) {
                         showYoungChatLimitTip()
                     } else {
-                        showChatUnlocDialog(1)
+                        showChatUnlockDialog(1)
                     }
                 }
 
@@ -898,9 +897,9 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
                     } else {
                         // The unlock dialog variant depends on App.isNoRisk().
                         if (App.isNoRisk()) {
-                            showChatUnlocDialog(0)
+                            showChatUnlockDialog(0)
                         } else {
-                            showChatUnlocDialog(1)
+                            showChatUnlockDialog(1)
                         }
                     }
                 }
@@ -933,7 +932,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
         aiAdConfigId = intent.getStringExtra("aiAdConfigId") ?: ""
 
         // 拦截返回事件
-        youngBackCallback = object : OnBackPressedCallback(SpUtil.getBoolean(this, "YOUNG_MODE_ENABLED", false)) {
+        youngBackCallback = object : OnBackPressedCallback(SpUtil.getBoolean(this, KEY_YOUNG_MODE_ENABLED, false)) {
             override fun handleOnBackPressed() {
                 startActivity(
                     Intent(
@@ -966,7 +965,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
 
         //记录下原始的边距
         val layoutParams = binding.bottomInputLayout.layoutParams as ViewGroup.MarginLayoutParams
-        val xb = layoutParams.bottomMargin
+        val bottomInputStartBottomMargin = layoutParams.bottomMargin
 
         val topLayoutParams = binding.topLayout.layoutParams as ViewGroup.MarginLayoutParams
         val topLayoutStartTopMargin = topLayoutParams.topMargin
@@ -986,11 +985,11 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
             val imeInset = insets.getInsets(WindowInsetsCompat.Type.ime())
             val imeBottom = imeInset.bottom
 
-            val statusInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val statusBottom = statusInsets.bottom
+            val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val systemBarBottom = systemBarInsets.bottom
 
             //获取这次的键盘的间距
-            val keyboardNotSBottom = if (imeBottom > statusBottom) imeBottom - statusBottom else 0
+            val keyboardAboveSystemBar = if (imeBottom > systemBarBottom) imeBottom - systemBarBottom else 0
 
 
             //输入框应用键盘间距
@@ -998,23 +997,23 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
                 binding.bottomInputLayout.layoutParams as ViewGroup.MarginLayoutParams
             // The margin is added to the margin captured once at setup, so repeated inset passes
             // don't stack up.
-            layoutParams.bottomMargin = xb + keyboardNotSBottom
+            layoutParams.bottomMargin = bottomInputStartBottomMargin + keyboardAboveSystemBar
             binding.bottomInputLayout.layoutParams = layoutParams
 
 
             // 根据系统栏设置内边距
             v.setPadding(
-                statusInsets.left,
+                systemBarInsets.left,
                 0,
-                statusInsets.right,
-                statusInsets.bottom
+                systemBarInsets.right,
+                systemBarInsets.bottom
             )
 
             //顶部适配
             val topLayoutParams = binding.topLayout.layoutParams as ViewGroup.MarginLayoutParams
             // This also starts from the original top margin, so the status bar height is added
             // only once.
-            topLayoutParams.topMargin = topLayoutStartTopMargin + statusInsets.top
+            topLayoutParams.topMargin = topLayoutStartTopMargin + systemBarInsets.top
             binding.topLayout.layoutParams = topLayoutParams
 
 
@@ -1078,7 +1077,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
     }
 
     private fun showChatModelGuideDialogOnce() {
-        if (SpUtil.getBoolean(this, "YOUNG_MODE_ENABLED", false) || isGuideShownToday(GUIDE_DIALOG_SHOW_DATE_KEY)) {
+        if (SpUtil.getBoolean(this, KEY_YOUNG_MODE_ENABLED, false) || isGuideShownToday(GUIDE_DIALOG_SHOW_DATE_KEY)) {
             return
         }
         // The date is stored before the dialog shows, so another call on the same day returns
@@ -1088,7 +1087,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
     }
 
     private fun showChangeModelGuideIfNeeded(dateKey: String) {
-        if (SpUtil.getBoolean(this, "YOUNG_MODE_ENABLED", false) || isGuideShownToday(dateKey)) {
+        if (SpUtil.getBoolean(this, KEY_YOUNG_MODE_ENABLED, false) || isGuideShownToday(dateKey)) {
             return
         }
 
@@ -1169,7 +1168,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
 
         binding.back.setOnClickListener {
             // In young mode, Back opens YoungActivity instead of closing this screen.
-            if (SpUtil.getBoolean(self, "YOUNG_MODE_ENABLED", false)) {
+            if (SpUtil.getBoolean(self, KEY_YOUNG_MODE_ENABLED, false)) {
                 self.startActivity(Intent(self, YoungActivity::class.java))
             } else {
                 self.finish()
@@ -1270,7 +1269,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
                     "CHANGE_MODEL" -> {
                         // In young mode this tip does nothing and shows no message. Other entries
                         // go through blockedByYoungMode instead.
-                        if (!SpUtil.getBoolean(self, "YOUNG_MODE_ENABLED", false)) {
+                        if (!SpUtil.getBoolean(self, KEY_YOUNG_MODE_ENABLED, false)) {
                             viewModel.behaviorAdd(
                                 BehaviorTrigger.AI_MAIN_CHAT_CLICK_EVENT.value,
                                 "other",
@@ -1544,9 +1543,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
                     // The gift list closes before the effect dialog opens, so the two are never
                     // shown at the same time.
                     giftDialog.dismiss()
-                    val giftSpecialDialog =
-                        GiftPlayDialog(self, item.effectUrl, item.soundUrl)
-                    giftSpecialDialog.show()
+                    GiftPlayDialog(self, item.effectUrl, item.soundUrl).show()
                 }
             }
             giftDialog.show()
@@ -1997,7 +1994,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
         // Every send from the third onward calls the guide method. Showing it only once depends on
         // that method.
         sentMessageCount++
-        if (sentMessageCount >= 3) {
+        if (sentMessageCount >= GUIDE_SEND_COUNT) {
             showChatModelGuideDialogOnce()
         }
     }
@@ -2068,7 +2065,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
         val aiId = aIDetailsData?.id ?: 0
         // Young mode skips the unlock flow and sends through the legacy API, which receives the
         // whole history.
-        if (SpUtil.getBoolean(this, "YOUNG_MODE_ENABLED", false)) {
+        if (SpUtil.getBoolean(this, KEY_YOUNG_MODE_ENABLED, false)) {
             sendMessageByLegacyApi(msg)
             return
         }
@@ -2227,7 +2224,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
      * 聊天解锁弹窗
      *
      */
-    private fun showChatUnlocDialog(type:Int) {
+    private fun showChatUnlockDialog(type:Int) {
         // A new ad group id is made on each showing, so every unlock attempt is reported under its
         // own group.
         val adGroupId = AdIdGenerator.generateIdForAdGroupId()
@@ -2252,7 +2249,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
             }
 
             override fun button() {
-                showPurchaseCurrencyialog()
+                showPurchaseCurrencyDialog()
             }
 
 
@@ -2262,7 +2259,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
         insufficientAmountDialog.show()
     }
 
-    internal fun showPurchaseCurrencyialog() {
+    internal fun showPurchaseCurrencyDialog() {
         // Stops a second purchase dialog stacking on top of one that is already visible.
         if (purchaseCurrencyDialog != null && purchaseCurrencyDialog!!.isShowing) {
             return
@@ -2378,7 +2375,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
 
     private fun showChangeModelDialog(chatModeUnlockData: ChatModeUnlockData?) {
         // Young mode blocks the mode picker entirely, even before any fetch.
-        if (SpUtil.getBoolean(this@MainChatActivity, "YOUNG_MODE_ENABLED", false)) return
+        if (SpUtil.getBoolean(this@MainChatActivity, KEY_YOUNG_MODE_ENABLED, false)) return
         // With no mode data yet, this fetches it once instead of opening; the pending flag keeps
         // repeat calls from sending another request while that fetch is outstanding.
         if (chatModeUnlockData == null) {
@@ -2699,7 +2696,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
                     ActivityCompat.requestPermissions(
                         this@MainChatActivity,
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        1001
+                        REQUEST_CODE_STORAGE_PERMISSION
                     )
                     // Only the latest layout is kept. The save waits until the permission result
                     // comes back.
@@ -2777,8 +2774,7 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Every permission result also goes to ChatPictureDialog, whatever its request code.
         ChatPictureDialog.onStoragePermissionResult(requestCode, grantResults)
-        // 1001 must match the request code used when asking for storage permission in download().
-        if (requestCode == 1001) {
+        if (requestCode == REQUEST_CODE_STORAGE_PERMISSION) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pendingSaveLayout?.let { doSaveLayoutToGallery(it) }
                 // This is cleared only after a grant. After a denial the layout stays held here.
@@ -2966,13 +2962,13 @@ class MainChatActivity : BaseActivity<ActivityMainChatBinding, ChatViewModel>() 
         binding.back.setImageResource(
             if (young) R.drawable.exit_young else R.drawable.ic_back_white,
         )
-        val wdp = dpToPx(if (young) 30 else 25)
+        val backSizePx = dpToPx(if (young) 30 else 25)
         val pad = dpToPx(if (young) 0 else 5)
         // Resizing happens only when the width changes, which avoids a requestLayout on every
         // resume.
-        if (binding.back.layoutParams.width != wdp) {
-            binding.back.layoutParams.width = wdp
-            binding.back.layoutParams.height = wdp
+        if (binding.back.layoutParams.width != backSizePx) {
+            binding.back.layoutParams.width = backSizePx
+            binding.back.layoutParams.height = backSizePx
             binding.back.setPadding(pad, pad, pad, pad)
             binding.back.requestLayout()
         }
