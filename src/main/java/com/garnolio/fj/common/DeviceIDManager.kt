@@ -27,7 +27,7 @@ object DeviceIDManager {
     private const val BOX_ID_TIMEOUT_MS = 3000L
 
     @Volatile
-    private var smRiskListence: SmRiskListence? = null
+    private var smRiskListener: SmRiskListener? = null
     private var oaidListener: OaidListener? = null
 
     @JvmField
@@ -104,8 +104,8 @@ object DeviceIDManager {
      */
     fun reportedOaid(): String? = getLoginIdentity() ?: oaid
 
-    fun getBoxIdAsync(boxIdListener: SmRiskListence?) {
-        smRiskListence = boxIdListener
+    fun getBoxIdAsync(boxIdListener: SmRiskListener?) {
+        smRiskListener = boxIdListener
         if (DeviceUtil.isValidIdentity(boxId)) {
             boxIdListener?.getBoxId(boxId ?: "")
         } else {
@@ -147,10 +147,10 @@ object DeviceIDManager {
         if (boxIdNotified) return //去重
         boxIdNotified = true
         mainHandler.removeCallbacks(boxIdTimeoutRunnable)
-        val listener = smRiskListence
+        val listener = smRiskListener
         if (listener == null) {
             // 监听器未注册：只记录日志，等待后续 getBoxIdAsync 取值
-            LogUtil.e("smRiskListence 为空，boxId 已赋值，等待 getBoxIdAsync 补发: $value")
+            LogUtil.e("smRiskListener 为空，boxId 已赋值，等待 getBoxIdAsync 补发: $value")
             return
         }
         listener.getBoxId(value)
@@ -263,11 +263,11 @@ object DeviceIDManager {
             return
         }
         // 每 200ms 轮询一次 umid，3 秒后停止轮询
-        val scheduleGetCode = Timer()
-        scheduleGetCode.schedule(object : TimerTask() {
+        val umidPollTimer = Timer()
+        umidPollTimer.schedule(object : TimerTask() {
             override fun run() {
                 if (getUmid()) {
-                    scheduleGetCode.cancel()
+                    umidPollTimer.cancel()
                     umidListener?.onSuccess(umid ?: "")
                 }
             }
@@ -278,7 +278,7 @@ object DeviceIDManager {
         val stopPolling = Timer()
         stopPolling.schedule(object : TimerTask() {
             override fun run() {
-                scheduleGetCode.cancel()
+                umidPollTimer.cancel()
                 stopPolling.cancel()
                 if (umid == null) mainHandler.post { umidListener?.onError("umid timeout") }
             }
@@ -369,12 +369,12 @@ object DeviceIDManager {
     }
 
     fun cleanListener() {
-        smRiskListence = null
+        smRiskListener = null
         oaidListener = null
         umidListener = null
     }
 
-    interface SmRiskListence {
+    interface SmRiskListener {
         fun getBoxId(boxId: String)
     }
 

@@ -77,7 +77,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
                 this@SplashActivity.startInit()
             }
 
-            override fun colse() {
+            override fun close() {
                 LogUtil.d(this@SplashActivity.TAG, "user reject agreement, exit")
                 // Any queued progress or fallback task is dropped so nothing navigates after this
                 // activity finishes.
@@ -148,8 +148,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         // loginStarted is already true by then.
         if (loginStarted && !force) return
         loginStarted = true
-        DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListence {
-            override fun getBoxId(smRiskId: String) {
+        DeviceIDManager.getBoxIdAsync(object : DeviceIDManager.SmRiskListener {
+            override fun getBoxId(boxId: String) {
                 handleLogin()
             }
         })
@@ -367,14 +367,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         if (!jumped) {
             jumped = true
 
-            // A missing ad config gets defaults with statusType "3", so selectGender still
+            // A missing ad config gets defaults with statusType "3", so openNextScreen still
             // finishes this activity.
             if (adData == null) {
                 adData = AdData()
                 adData?.numberOfAds = 3
                 adData?.statusType = "3"
             }
-            selectGender()
+            openNextScreen()
             return
         }
         startActivity(Intent(this, MainActivity::class.java))
@@ -439,7 +439,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), V
         })
     }
 
-    private fun selectGender() {
+    private fun openNextScreen() {
         adData?.let {
             val statusType = it.statusType
             if (statusType == "3") {

@@ -55,17 +55,17 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.FullScreenDial
             }
 
         }
-        // Refusing stores nothing and grants no consent. What happens next is left to colse().
+        // Refusing stores nothing and grants no consent. What happens next is left to close().
         close.setOnClickListener {
             dismiss()
             if (dialogListener != null) {
-                dialogListener!!.colse()
+                dialogListener!!.close()
             }
         }
 
-        setTextView1()
+        setIntroText()
         setSdkFullLinks()
-        setTextView2()
+        setConsentPromptText()
 
     }
 
@@ -81,7 +81,7 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.FullScreenDial
         tvSdkFull.movementMethod = LinkMovementMethod.getInstance()
         setHighlight(tvSdkFull)
     }
-    private fun setTextView1() {
+    private fun setIntroText() {
         val appName: String =
             context.resources.getString(R.string.app_name)
         val fullText =
@@ -99,7 +99,7 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.FullScreenDial
 
     }
 
-    private fun setTextView2() {
+    private fun setConsentPromptText() {
         val fullText =
             "如您已阅读并同意《用户协议》和《隐私政策》，请点击“同意并使用”。如您选择“拒绝并退出”，我们不会收集您的任何个人信息。\n" +
                 "您也可以在“我的-设置”中随时查看完整说明或撤回同意。"
@@ -117,8 +117,8 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.FullScreenDial
         // A keyword missing from the text is skipped, so rewording a sentence can drop its link
         // without any error.
         if (start < 0) return
-        // Example: in setTextView2 "《用户协议》" starts at index 8 and is 6 chars long, so the span
-        // covers 8 until 14, brackets included.
+        // Example: in setConsentPromptText "《用户协议》" starts at index 8 and is 6 chars long, so
+        // the span covers 8 until 14, brackets included.
         val end = start + keyword.length
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the link.
         spannableString.setSpan(object : ClickableSpan() {
@@ -139,7 +139,7 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.FullScreenDial
 
     interface DialogListener {
         fun sure()
-        fun colse()
+        fun close()
     }
 
     companion object {
