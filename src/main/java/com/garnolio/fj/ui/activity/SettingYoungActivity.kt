@@ -194,12 +194,12 @@ class SettingYoungActivity : BaseActivity<ActivitySettingYoungBinding, BaseViewM
         }
 
         if (mode == "verify_enable") {
-            handleVerify(input, shouldExitApp = false)
+            handleVerify(input, disableYoungMode = false)
             return
         }
 
         if (mode == "verify_disable") {
-            handleVerify(input, shouldExitApp = true)
+            handleVerify(input, disableYoungMode = true)
             return
         }
 
@@ -265,7 +265,7 @@ class SettingYoungActivity : BaseActivity<ActivitySettingYoungBinding, BaseViewM
         finish()
     }
 
-    private fun handleVerify(input: String, shouldExitApp: Boolean) {
+    private fun handleVerify(input: String, disableYoungMode: Boolean) {
         val saved = SpUtil.getString(this, "YOUNG_MODE_PASSWORD", "")
         if (saved.isNullOrEmpty()) {
             goSetPassword()
@@ -279,7 +279,7 @@ class SettingYoungActivity : BaseActivity<ActivitySettingYoungBinding, BaseViewM
         }
 
         // true turns the mode off and false turns it on; both paths finish this screen.
-        if (shouldExitApp) {
+        if (disableYoungMode) {
             SpUtil.putBoolean(this, "YOUNG_MODE_ENABLED", false)
             ToastUtil.showMessage("已退出未成年人模式，返回到普通模式")
         } else {
@@ -302,10 +302,10 @@ class SettingYoungActivity : BaseActivity<ActivitySettingYoungBinding, BaseViewM
         if (mode == "set") {
             if (step == 1) {
                 binding.header.text = "设置密码"
-                binding.description.text = setLongTipFull()
+                binding.description.text = longTipFull()
             } else if (step == 2) {
                 binding.header.text = "确认密码"
-                binding.description.text = setLongTipShort()
+                binding.description.text = longTipShort()
             }
         } else if (mode == "verify_enable") {
             binding.header.text = "验证密码"
@@ -321,31 +321,29 @@ class SettingYoungActivity : BaseActivity<ActivitySettingYoungBinding, BaseViewM
                 }
                 2 -> {
                     binding.header.text = "请输入新密码"
-                    binding.description.text = setLongTipFull()
+                    binding.description.text = longTipFull()
                 }
                 3 -> {
                     binding.header.text = "确认密码"
-                    binding.description.text = setLongTipShort()
+                    binding.description.text = longTipShort()
                 }
             }
         }
     }
 
     // “此密码为长期密码...”整段
-    private fun setLongTipFull(): CharSequence {
-        val s = "此密码为长期密码，设置后请牢记。\n可用于退出未成年人模式、解锁时间锁等页面"
-        return s
+    private fun longTipFull(): CharSequence {
+        return "此密码为长期密码，设置后请牢记。\n可用于退出未成年人模式、解锁时间锁等页面"
     }
 
     // “此密码为长期密码...”精简版
-    private fun setLongTipShort(): CharSequence {
-        val s = "此密码为长期密码，设置后请牢记。\n可用于退出未成年人模式等页面"
-        return s
+    private fun longTipShort(): CharSequence {
+        return "此密码为长期密码，设置后请牢记。\n可用于退出未成年人模式等页面"
     }
 
     // 申诉提示，只有“此申诉”部分可点击跳转
     private fun buildAppealTip(prefix: String): CharSequence {
-        val builder = SpannableStringBuilder().apply {
+        return SpannableStringBuilder().apply {
             append(prefix)
             append("  ")
             append("忘记了？")
@@ -368,7 +366,6 @@ class SettingYoungActivity : BaseActivity<ActivitySettingYoungBinding, BaseViewM
                 }
             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        return builder
     }
 
     // 键盘相关

@@ -102,10 +102,9 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayBinding, ClassroomViewMo
      */
     private fun applyOrientationLayout() {
         val playerView: PlayerView = binding.videoPlayerView
-        val params = playerView.layoutParams
         // Only RelativeLayout params are adjusted. Under any other parent type the layout is left
         // unchanged.
-        val lp = params as? RelativeLayout.LayoutParams ?: return
+        val lp = playerView.layoutParams as? RelativeLayout.LayoutParams ?: return
 
         // 清除所有约束
         lp.width = RelativeLayout.LayoutParams.MATCH_PARENT

@@ -47,7 +47,7 @@ class WeChatLoginActivity : BaseActivity<ActivityWechatLoginBinding, LoginViewMo
         binding.phoneLoginBtn.setOnClickListener {
             startActivity(
                 Intent(this, PhoneLoginActivity::class.java)
-                    .putExtra("agreed", binding.agreementCheckBox.isChecked)
+                    .putExtra(PhoneLoginActivity.EXTRA_AGREED, binding.agreementCheckBox.isChecked)
             )
         }
     }

@@ -83,7 +83,7 @@ class WebActivity : BaseActivity<ActivityWebBinding, BaseViewModel>() {
                 }
                 this@WebActivity.filePathCallback = filePathCallback
                 //Create ACTION_GET_CONTENT intent
-                val intent = setImages(type);
+                val intent = buildFileChooserIntent(type);
                 try {
                     startActivityForResult(
                         Intent.createChooser(intent, "选择文件"),
@@ -175,7 +175,7 @@ class WebActivity : BaseActivity<ActivityWebBinding, BaseViewModel>() {
     /***
      * 构建文件选择 Intent，未指定类型时选择任意类型
      * */
-    fun setImages(type: String?): Intent {
+    fun buildFileChooserIntent(type: String?): Intent {
         var type: String? = type
         if (TextUtils.isEmpty(type)) {
             type = "*/*"
