@@ -296,8 +296,7 @@ class App : Application(), ViewModelStoreOwner, DefaultLifecycleObserver {
             // The callback is not a suspend function, so runBlocking waits for the report on the
             // calling thread.
             runBlocking {
-                val report = systemRepository.crashReport(crashInfo, appVersion)
-                report.fold(
+                systemRepository.crashReport(crashInfo, appVersion).fold(
                     onSuccess = {
                         LogUtil.d("CrashHandler", it.result)
                     },

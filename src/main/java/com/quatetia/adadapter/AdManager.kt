@@ -269,7 +269,7 @@ object AdManager {
 
     private fun AdError?.errorCode(): Int = this?.code?.toIntOrNull() ?: -1
 
-    private fun ecpm(adInfo: ATAdInfo?): AdEcpmInfo = EcpmInfo.convertSplashAdEcpmInfo(adInfo).toAdEcpmInfo()
+    private fun ecpm(adInfo: ATAdInfo?): AdEcpmInfo = EcpmInfo.convertAdEcpmInfo(adInfo).toAdEcpmInfo()
 
     private fun EcpmInfo?.toAdEcpmInfo(): AdEcpmInfo {
         val info = this ?: EcpmInfo()

@@ -12,7 +12,7 @@ data class EcpmInfo(
 ) {
     companion object {
         /** Never null: without an ATAdInfo (e.g. at load time) the fields keep their defaults. */
-        fun convertSplashAdEcpmInfo(adInfo: ATAdInfo?): EcpmInfo {
+        fun convertAdEcpmInfo(adInfo: ATAdInfo?): EcpmInfo {
             adInfo ?: return EcpmInfo()
             return EcpmInfo(adInfo.ecpm, adInfo.networkFirmId, adInfo.topOnPlacementId, adInfo.adsourceId, adInfo.showId)
         }

@@ -41,17 +41,14 @@ class SplashAdManager(val splashHeight: Int) {
         mContainer = container
         mSplashADLoadStatusListener = splashADLoadStatusListener
 
-        val configuration = activity.application.resources.configuration
         val displayMetrics = activity.application.resources.displayMetrics
-        val orientation = configuration.orientation
         val deviceWidthPixels = displayMetrics.widthPixels
-        val height = splashHeight
         // 创建开屏广告，加载超时时长 5000ms
         val splashAd = ATSplashAd(activity.application, ADManager.sdkConfig?.splashId, splashAdListener, 5000)
         splashAd.apply {
             val map: MutableMap<String, Any> = HashMap<String, Any>().apply {
                 put("key_width", deviceWidthPixels) //建议传入屏幕宽度
-                put("key_height", height) // 建议传入屏幕高度-底部tab高度
+                put("key_height", splashHeight) // 建议传入屏幕高度-底部tab高度
             }
             setLocalExtra(map)
             // 设置状态监听
@@ -74,7 +71,7 @@ class SplashAdManager(val splashHeight: Int) {
             if (splashAd != null && splashAd.isAdReady) {
                 // No ATAdInfo exists at load time, so the info is built from null; loadSuccess
                 // fires before the show is posted.
-                mSplashADLoadStatusListener?.loadSuccess(EcpmInfo.convertSplashAdEcpmInfo(null))
+                mSplashADLoadStatusListener?.loadSuccess(EcpmInfo.convertAdEcpmInfo(null))
                 mActivity?.get()?.apply {
                     runOnUiThread {
                         try {
@@ -114,13 +111,13 @@ class SplashAdManager(val splashHeight: Int) {
         }
 
         override fun onAdShow(adInfo: ATAdInfo?) {
-            mSplashADLoadStatusListener?.showSuccess(EcpmInfo.convertSplashAdEcpmInfo(adInfo))
+            mSplashADLoadStatusListener?.showSuccess(EcpmInfo.convertAdEcpmInfo(adInfo))
 
         }
 
         override fun onAdClick(adInfo: ATAdInfo?) {
             LogUtil.d("onAdClick>>>>po:${adInfo}")
-            mSplashADLoadStatusListener?.clickAd(EcpmInfo.convertSplashAdEcpmInfo(adInfo))
+            mSplashADLoadStatusListener?.clickAd(EcpmInfo.convertAdEcpmInfo(adInfo))
 
         }
 
@@ -128,7 +125,7 @@ class SplashAdManager(val splashHeight: Int) {
             // 广告关闭
             LogUtil.d("onAdDismiss>>>>po:${adInfo}")
             // closeType is always 0 from this path.
-            mSplashADLoadStatusListener?.adClose(0, EcpmInfo.convertSplashAdEcpmInfo(adInfo))
+            mSplashADLoadStatusListener?.adClose(0, EcpmInfo.convertAdEcpmInfo(adInfo))
         }
 
         override fun onDeeplinkCallback(adInfo: ATAdInfo?, isSuccess: Boolean) {}

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garnolio.fj.R;
 
 /**
- * Holds the views of activity_main: for now only its root, the container of the home screen.
+ * Holds the views of activity_main: only its root, the container of the home screen.
  */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull

@@ -72,10 +72,6 @@ public final class ActivityRoleCenterBinding implements ViewBinding {
   @NonNull
   public final ProgressBar intimacyProgressBar;
 
-  /**
-   * There are eight intimacy type labels but only seven progress labels, so one loop cannot index
-   * both with the same bound.
-   */
   @NonNull
   public final TextView intimacyType1;
 
@@ -134,8 +130,7 @@ public final class ActivityRoleCenterBinding implements ViewBinding {
   public final TextView startChat;
 
   /**
-   * Each of the four tabs is bound as a row, an indicator and a label sharing one suffix. Adding a
-   * tab to the layout needs all three ids, or bind throws.
+   * Each of the four tabs is bound as a row, an indicator and a label sharing one suffix.
    */
   @NonNull
   public final LinearLayout tabAlbum;

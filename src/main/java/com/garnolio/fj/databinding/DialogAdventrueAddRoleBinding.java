@@ -1,9 +1,9 @@
 /*
- * Wraps the dialog_adventrue_add_role layout, the largest binding here with eleven typed fields
- * under a RelativeLayout root. These are a background and two other images, a close icon, a
- * confirm text, two LinearLayout groups, a ConstraintLayout main_ll, a RecyclerView and two
- * empty-state tips. Both inflate overloads funnel into bind, which resolves every id in a fixed
- * order before constructing the binding. Each field is therefore non-null once a binding exists.
+ * Wraps the dialog_adventrue_add_role layout, eleven typed fields under a RelativeLayout root.
+ * These are a background and two other images, a close icon, a confirm text, two LinearLayout
+ * groups, a ConstraintLayout main_ll, a RecyclerView and two empty-state tips. Both inflate
+ * overloads funnel into bind, which resolves every id in a fixed order before constructing the
+ * binding. Each field is therefore non-null once a binding exists.
  */
 package com.garnolio.fj.databinding;
 

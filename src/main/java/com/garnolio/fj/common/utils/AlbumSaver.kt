@@ -135,12 +135,12 @@ object AlbumSaver {
                 // submit().get() blocks until the image loads, so this runs inside Dispatchers.IO.
                 // The application context keeps the request from being tied to an Activity or
                 // Fragment lifecycle.
-                val future = Glide.with(context.applicationContext)
+                Glide.with(context.applicationContext)
                     .asBitmap()
                     .load(imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .submit()
-                future.get()
+                    .get()
             }.getOrNull()
         }
 

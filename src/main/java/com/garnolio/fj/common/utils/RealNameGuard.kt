@@ -40,15 +40,12 @@ object RealNameGuard {
 
     /** 校验手机号格式 */
     fun isValidPhone(phone: String): Boolean {
-        val s = phone.trim()
-        val ok = PHONE_PATTERN.matches(s)
-        return ok
+        return PHONE_PATTERN.matches(phone.trim())
     }
 
     /** 校验中文姓名（2字以上，含少数民族·号） */
     fun isValidRealName(realName: String): Boolean {
-        val ok = REAL_NAME_PATTERN.matches(realName.trim())
-        return ok
+        return REAL_NAME_PATTERN.matches(realName.trim())
     }
 
     /** 校验18位身份证号：格式 + 校验码 */
@@ -81,8 +78,7 @@ object RealNameGuard {
     private fun isPhoneVerified(): Boolean {
         val sp = SpUtil.getString(App.instance, "REAL_NAME_PHONE", "")
         // Either a non-blank profile phone or a cached value is enough.
-        val verified = App.userInfo.phone?.isNotBlank() == true || !sp.isNullOrBlank()
-        return verified
+        return App.userInfo.phone?.isNotBlank() == true || !sp.isNullOrBlank()
     }
 
     /**
@@ -106,8 +102,7 @@ object RealNameGuard {
         LogUtil.d(TAG, "manufacturer=$manufacturer, brand=$brand")
         // Substring match on lowercased values, so variants like "HUAWEI" or names containing
         // "huawei" both match.
-        val isHw = manufacturer.contains("huawei") || brand.contains("huawei")
-        return isHw
+        return manufacturer.contains("huawei") || brand.contains("huawei")
     }
 
     /**

@@ -67,8 +67,7 @@ class UserRepository : BaseRepository() {
     }
 
     suspend fun login(adId: String?): LoginData {
-        val req = buildLoginRequest(adId)
-        return doLogin(req)
+        return doLogin(buildLoginRequest(adId))
     }
 
     suspend fun wechatLogin(code: String, adId: String?): LoginData {
@@ -77,8 +76,7 @@ class UserRepository : BaseRepository() {
         WeChatIdCache.save(App.instance, wx)
         LogUtil.d(TAG_LOGIN, "wechat identity resolved by client, go backend login")
 
-        val req = buildLoginRequest(adId, openid)
-        val data = doLogin(req)
+        val data = doLogin(buildLoginRequest(adId, openid))
         DeviceIDManager.setLoginIdentity(openid)
         return data
     }
@@ -92,14 +90,12 @@ class UserRepository : BaseRepository() {
     }
 
     suspend fun phoneLogin(phone: String, code: String, adId: String?): LoginData {
-        val verified = verifyLoginSmsCode(phone, code)
-        if (!verified) {
+        if (!verifyLoginSmsCode(phone, code)) {
             throw ApiException(-1, "验证码错误，请重新输入")
         }
         LogUtil.d(TAG_LOGIN, "phone verified, go backend login")
 
-        val req = buildLoginRequest(adId, phone)
-        val data = doLogin(req)
+        val data = doLogin(buildLoginRequest(adId, phone))
         DeviceIDManager.setLoginIdentity(phone)
         return data
     }
@@ -162,11 +158,10 @@ class UserRepository : BaseRepository() {
             App.instance.apply {
                 SpUtil.putString(applicationContext, "TOKEN", token)
                 SpUtil.putString(applicationContext, "RISK_ID", data.riskId ?: "")
-                val riskStatus = data.riskStatus
                 SpUtil.putString(
                     applicationContext,
                     "RISK_STATUS",
-                    riskStatus.ifEmpty { "0" }
+                    data.riskStatus.ifEmpty { "0" }
                 )
             }
             LogUtil.d(TAG_LOGIN, "login ok, token updated")

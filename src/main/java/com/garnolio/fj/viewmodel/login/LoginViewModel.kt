@@ -22,13 +22,12 @@ class LoginViewModel : BaseViewModel() {
         launchRequest(
             block = {
                 try {
-                    val data = userRepository.login(adId)
-                    loginResult.value = data
+                    loginResult.value = userRepository.login(adId)
                 } catch (e: Exception) {
                     // Failures that are not an ApiException are logged with code -1. Only the code
                     // and the exception class name are logged, never the message.
                     val code = if (e is ApiException) e.code else -1
-                    LogUtil.d("Login", "device login failed code=$code ${e.javaClass.simpleName}")
+                    LogUtil.d(TAG_LOGIN, "device login failed code=$code ${e.javaClass.simpleName}")
                     // Rethrowing lets onError still receive the failure and set errorState.
                     // loginResult is only set on success.
                     throw e
@@ -47,13 +46,12 @@ class LoginViewModel : BaseViewModel() {
         launchRequest(
             block = {
                 try {
-                    val data = userRepository.wechatLogin(code, adId)
-                    loginResult.value = data
+                    loginResult.value = userRepository.wechatLogin(code, adId)
                 } catch (e: Exception) {
                     // Same logging and rethrow as device login. Both logins write the same
                     // loginResult, so observers cannot tell which one produced it.
                     val errorCode = if (e is ApiException) e.code else -1
-                    LogUtil.d("Login", "wechat login failed code=$errorCode ${e.javaClass.simpleName}")
+                    LogUtil.d(TAG_LOGIN, "wechat login failed code=$errorCode ${e.javaClass.simpleName}")
                     throw e
                 }
             },

@@ -55,16 +55,15 @@ class PhoneLoginViewModel : BaseViewModel() {
             loadingState.value = LoadingState.Loading
             loginLoading.value = true
             try {
-                val result = userRepository.phoneLogin(phone, code, adId)
-                loginResult.value = result
+                loginResult.value = userRepository.phoneLogin(phone, code, adId)
                 loadingState.value = LoadingState.Success
             } catch (e: ApiException) {
                 loadingState.value = LoadingState.Error
-                LogUtil.d("PhoneLogin", "phone login failed code=${e.code}")
+                LogUtil.d(TAG_LOGIN, "phone login failed code=${e.code}")
                 errorMessage.value = (e.msg?.takeIf { it.isNotEmpty() } ?: "登录失败，请稍后重试")
             } catch (e: Exception) {
                 loadingState.value = LoadingState.Error
-                LogUtil.d("PhoneLogin", "phone login error ${e.javaClass.simpleName}")
+                LogUtil.d(TAG_LOGIN, "phone login error ${e.javaClass.simpleName}")
                 errorMessage.value = (e.message?.takeIf { it.isNotEmpty() } ?: "网络异常，请稍后重试")
             } finally {
                 // Runs after success and after either catch, so loginLoading is always cleared

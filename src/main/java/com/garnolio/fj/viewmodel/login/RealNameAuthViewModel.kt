@@ -22,8 +22,7 @@ class RealNameAuthViewModel : BaseViewModel() {
     fun bindRealNamePhone(phone: String, code: String) {
         launchRequest(
             block = {
-                val result = userRepository.bindRealNamePhone(phone, code)
-                bindResult.value = result
+                bindResult.value = userRepository.bindRealNamePhone(phone, code)
             },
             onError = { errorMessage -> errorState.value = errorMessage },
         )
