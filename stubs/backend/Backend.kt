@@ -72,7 +72,7 @@ class Backend {
         unlockRoutes()
         homeRoutes()
         chatRoutes()
-        chat2Routes()
+        coinPackageRoutes()
     }
 
     fun start(port: Int): Int {

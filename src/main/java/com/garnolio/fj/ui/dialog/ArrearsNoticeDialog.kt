@@ -22,9 +22,9 @@ class ArrearsNoticeDialog(context: Context) : ChatTipDialog(context) {
     }
 
     override fun setup() {
-        texts(context.getString(R.string.chat2_arrears_title), context.getString(R.string.chat2_arrears_content))
-        button(R.id.tipButton1, context.getString(R.string.chat2_go_vip), closes = false) { tipListener?.goVip() }
-        button(R.id.tipButton2, context.getString(R.string.chat2_buy_coin), closes = false) { tipListener?.buyCoin() }
+        texts(context.getString(R.string.chat_arrears_title), context.getString(R.string.chat_arrears_content))
+        button(R.id.tipButton1, context.getString(R.string.chat_go_vip), closes = false) { tipListener?.goVip() }
+        button(R.id.tipButton2, context.getString(R.string.chat_buy_coin), closes = false) { tipListener?.buyCoin() }
     }
 
     override fun onClose() {

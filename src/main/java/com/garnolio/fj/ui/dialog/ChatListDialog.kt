@@ -25,14 +25,14 @@ abstract class ChatListDialog<T>(context: Context, private val columns: Int) : D
     private var created = false
 
     /** The text shown when there are no items. */
-    protected open val emptyText: Int = R.string.chat2_gift_empty
+    protected open val emptyText: Int = R.string.chat_gift_empty
 
     protected val nativeAdView: FrameLayout get() = requireViewById(R.id.listNativeAd)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(R.layout.dialog_chat2_list)
+        setContentView(R.layout.dialog_chat_list)
         requireViewById<View>(R.id.listClose).setOnClickListener {
             dismiss()
             onClose()
@@ -84,7 +84,7 @@ abstract class ChatListDialog<T>(context: Context, private val columns: Int) : D
 
     private inner class CellAdapter : RecyclerView.Adapter<Cell>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Cell(LayoutInflater.from(parent.context).inflate(R.layout.item_chat2_cell, parent, false))
+            Cell(LayoutInflater.from(parent.context).inflate(R.layout.item_chat_cell, parent, false))
 
         override fun getItemCount() = items.size
 

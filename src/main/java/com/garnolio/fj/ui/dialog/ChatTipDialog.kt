@@ -21,7 +21,7 @@ abstract class ChatTipDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(R.layout.dialog_chat2_tip)
+        setContentView(R.layout.dialog_chat_tip)
         requireViewById<View>(R.id.tipClose).setOnClickListener { dismiss(); onClose() }
         setup()
     }

@@ -20,8 +20,8 @@ class InsufficientAmountDialog(context: Context) : ChatTipDialog(context) {
     }
 
     override fun setup() {
-        texts(context.getString(R.string.chat2_insufficient_title), context.getString(R.string.chat2_insufficient_content))
-        button(R.id.tipButton1, context.getString(R.string.chat2_insufficient_button)) { tipListener?.button() }
+        texts(context.getString(R.string.chat_insufficient_title), context.getString(R.string.chat_insufficient_content))
+        button(R.id.tipButton1, context.getString(R.string.chat_insufficient_button)) { tipListener?.button() }
         tipListener?.showNativeAdView(nativeAdView)
     }
 

@@ -27,15 +27,15 @@ class PurchaseCurrencyDialog(context: Context) : ChatListDialog<CurrencyPackageB
     private var chosen = 0
     private var scope: CoroutineScope? = null
 
-    override val emptyText = R.string.chat2_purchase_empty
+    override val emptyText = R.string.chat_purchase_empty
 
     fun setTipListener(listener: TipListener) {
         tipListener = listener
     }
 
     override fun setup() {
-        setTitle(context.getString(R.string.chat2_purchase_title))
-        setButton(context.getString(R.string.chat2_purchase_buy)) {
+        setTitle(context.getString(R.string.chat_purchase_title))
+        setButton(context.getString(R.string.chat_purchase_buy)) {
             items.getOrNull(chosen)?.let { tipListener?.clickPackage(it) }
         }
         scope = MainScope().apply {
@@ -58,9 +58,9 @@ class PurchaseCurrencyDialog(context: Context) : ChatListDialog<CurrencyPackageB
 
     override fun bind(cell: Cell, item: CurrencyPackageBean, position: Int) {
         cell.image.visibility = View.GONE
-        cell.name.text = context.getString(R.string.chat2_purchase_coin, item.coin ?: "0")
-        cell.note.text = context.getString(R.string.chat2_purchase_price, item.price ?: "")
-        cell.itemView.setBackgroundResource(if (position == chosen) R.drawable.chat2_item_selected else R.drawable.chat2_item_bg)
+        cell.name.text = context.getString(R.string.chat_purchase_coin, item.coin ?: "0")
+        cell.note.text = context.getString(R.string.chat_purchase_price, item.price ?: "")
+        cell.itemView.setBackgroundResource(if (position == chosen) R.drawable.chat_item_selected else R.drawable.chat_item_bg)
     }
 
     override fun onCellClick(item: CurrencyPackageBean, position: Int) {

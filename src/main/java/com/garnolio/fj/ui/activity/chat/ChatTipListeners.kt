@@ -99,7 +99,7 @@ class LoveRecordCardTipListener : LoveRecordCardDialog.TipListener {
     override fun share(context: Context, text: String) {
         val send = Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, text).setType("text/plain")
         context.startActivity(
-            Intent.createChooser(send, context.getString(R.string.chat2_share_to))
+            Intent.createChooser(send, context.getString(R.string.chat_share_to))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         )
     }

@@ -31,7 +31,7 @@ class UnlockRewardAdDelegate(
         val done = (watched[adGroupId] ?: 0) + 1
         if (done < lookAdNum) {
             watched[adGroupId] = done
-            ToastUtil.showMessage(appContext.getString(R.string.chat2_reward_remaining, lookAdNum - done))
+            ToastUtil.showMessage(appContext.getString(R.string.chat_reward_remaining, lookAdNum - done))
         } else {
             watched.remove(adGroupId)
             onDismissLoading()

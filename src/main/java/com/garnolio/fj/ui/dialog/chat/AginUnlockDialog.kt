@@ -31,7 +31,7 @@ class AginUnlockDialog(context: Context, private val num: String) : Dialog(conte
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         val binding = DialogAginUnlockBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.content.text = context.getString(R.string.chat2_agin_content, num)
+        binding.content.text = context.getString(R.string.chat_agin_content, num)
         binding.sure.setOnClickListener { tipListener?.lookAds() }
         binding.back.setOnClickListener {
             dismiss()

@@ -36,7 +36,7 @@ class ChangeClothesDialog(context: Context, list: List<AlbumListData>) :
     }
 
     override fun setup() {
-        setTitle(context.getString(R.string.chat2_clothes_title))
+        setTitle(context.getString(R.string.chat_clothes_title))
         tipListener?.showNativeAdView(nativeAdView)
     }
 

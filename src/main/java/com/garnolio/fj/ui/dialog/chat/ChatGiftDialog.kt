@@ -45,7 +45,7 @@ open class GiftGridDialog(
         GlideUtil.loadImage(context, item.iconUrl, cell.image)
         cell.name.text = item.giftName
         cell.note.visibility = if (item.lock) View.VISIBLE else View.GONE
-        cell.note.setText(R.string.chat2_locked)
+        cell.note.setText(R.string.chat_locked)
     }
 
     override fun onCellClick(item: GiftData, position: Int) {
@@ -55,4 +55,4 @@ open class GiftGridDialog(
 
 /** The gifts for role [roleId]; a gift's local unlock flag is "gift_unlock_{roleId}_{giftId}". */
 class ChatGiftDialog(context: Context, roleId: String, gifts: List<GiftData>?) :
-    GiftGridDialog(context, gifts, R.string.chat2_gift_title, { "gift_unlock_${roleId}_$it" })
+    GiftGridDialog(context, gifts, R.string.chat_gift_title, { "gift_unlock_${roleId}_$it" })

@@ -9,4 +9,4 @@ import com.garnolio.fj.data.model.remote.system.GiftData
  * "gift_unlock_{aiGender}_{aiId}_{gameId}".
  */
 class ChatInteractionDialog(context: Context, aiGender: Int, aiId: String, list: List<GiftData>?) :
-    GiftGridDialog(context, list, R.string.chat2_punish_title, { "gift_unlock_${aiGender}_${aiId}_$it" })
+    GiftGridDialog(context, list, R.string.chat_punish_title, { "gift_unlock_${aiGender}_${aiId}_$it" })

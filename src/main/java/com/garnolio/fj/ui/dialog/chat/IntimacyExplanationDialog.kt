@@ -18,7 +18,7 @@ class IntimacyExplanationDialog(context: Context) : ChatTipDialog(context) {
     }
 
     override fun setup() {
-        texts(context.getString(R.string.chat2_intimacy_title), context.getString(R.string.chat2_intimacy_content))
-        button(R.id.tipButton1, context.getString(R.string.chat2_intimacy_button)) { tipListener?.onTipClick() }
+        texts(context.getString(R.string.chat_intimacy_title), context.getString(R.string.chat_intimacy_content))
+        button(R.id.tipButton1, context.getString(R.string.chat_intimacy_button)) { tipListener?.onTipClick() }
     }
 }

@@ -43,14 +43,14 @@ class LoveRecordCardDialog(context: Context) : Dialog(context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_love_record_card)
         val lines = listOf(
-            context.getString(R.string.chat2_love_card_days, days.toString()),
-            context.getString(R.string.chat2_love_card_start, startDate),
-            context.getString(R.string.chat2_love_card_match, matchPercent.toString())
+            context.getString(R.string.chat_love_card_days, days.toString()),
+            context.getString(R.string.chat_love_card_start, startDate),
+            context.getString(R.string.chat_love_card_match, matchPercent.toString())
         )
         requireViewById<TextView>(R.id.cardDays).text = lines[0]
         requireViewById<TextView>(R.id.cardStart).text = lines[1]
         requireViewById<TextView>(R.id.cardMatch).text = lines[2]
-        val indexLines = indices.map { context.getString(R.string.chat2_love_card_index, it.label, it.percent.toString()) }
+        val indexLines = indices.map { context.getString(R.string.chat_love_card_index, it.label, it.percent.toString()) }
         val box = requireViewById<LinearLayout>(R.id.cardIndices)
         indexLines.forEach { box.addView(TextView(context).apply { text = it }) }
         requireViewById<View>(R.id.cardClose).setOnClickListener { dismiss() }

@@ -69,7 +69,7 @@ class LoveRecordDialog(context: Context, permanent: Int = 0) : Dialog(context) {
         requireViewById<View>(R.id.recordSure).visibility = locked
         requireViewById<TextView>(R.id.recordLock).apply {
             visibility = locked
-            text = context.getString(R.string.chat2_love_record_locked, NEED_ADS, watched)
+            text = context.getString(R.string.chat_love_record_locked, NEED_ADS, watched)
         }
     }
 

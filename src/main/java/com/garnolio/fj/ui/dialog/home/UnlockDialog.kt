@@ -34,10 +34,10 @@ class UnlockDialog(
     override fun setup() {
         val lookAdNum = popup?.lookAdNum ?: 1
         texts(
-            popup?.title ?: context.getString(R.string.chat2_unlock_title),
-            popup?.content ?: context.getString(R.string.chat2_unlock_content, lookAdNum)
+            popup?.title ?: context.getString(R.string.chat_unlock_title),
+            popup?.content ?: context.getString(R.string.chat_unlock_content, lookAdNum)
         )
-        button(R.id.tipButton1, context.getString(R.string.chat2_unlock_sure), closes = false) {
+        button(R.id.tipButton1, context.getString(R.string.chat_unlock_sure), closes = false) {
             tipListener?.sure(adGroupId, lookAdNum)
         }
         if (showNativeAd) tipListener?.loadNativeAd(nativeAdView)

@@ -4,7 +4,7 @@
  */
 package backend
 
-internal fun Backend.chat2Routes() {
+internal fun Backend.coinPackageRoutes() {
     route("coin/package/list") { c ->
         c.user()
         Backend.data.getAsJsonArray("coinPackages")
