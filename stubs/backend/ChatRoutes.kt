@@ -150,8 +150,7 @@ private fun Account.record(roleId: Int, question: String, answer: String, type: 
 
 private fun Account.addIntimacy(roleId: Int, type: String): Int {
     val add = chat.getAsJsonObject("intimacyAdd").i(type) ?: 0
-    val rc = role(roleId)
-    rc.intimacy += add
+    role(roleId).intimacy += add
     return add
 }
 
@@ -394,8 +393,7 @@ internal fun Backend.chatRoutes() {
     route("harem/expand") { c ->
         val a = c.user()
         a.useGrant("AI_V5_HAREM_EXPAND_UNLOCK", c.str("operationId"))
-        val ca = a.chat()
-        ca.haremCapacity++
+        a.chat().haremCapacity++
         true
     }
     route("ai/loveRecord/generate") { c ->

@@ -46,8 +46,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     }
 
     private fun appInfo(): Map<String, Any?> {
-        val ctx = appContext
-        val pkg = ctx?.let { runCatching { it.packageManager.getPackageInfo(it.packageName, 0) }.getOrNull() }
+        val pkg = appContext?.let { runCatching { it.packageManager.getPackageInfo(it.packageName, 0) }.getOrNull() }
         return mapOf(
             "versionName" to pkg?.versionName,
             "versionCode" to pkg?.longVersionCode?.toString(),

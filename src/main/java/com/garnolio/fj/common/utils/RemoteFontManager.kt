@@ -6,7 +6,7 @@ import java.net.URL
 
 /**
  * Fonts fetched from the network and cached in files/fonts, so later screens can use them without
- * waiting. The source names no remote font, so the list is empty and there is nothing to fetch.
+ * waiting. No remote font is configured, so the list is empty and there is nothing to fetch.
  */
 object RemoteFontManager {
     /** Cached file name to download URL. */

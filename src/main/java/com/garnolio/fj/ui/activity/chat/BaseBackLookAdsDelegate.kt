@@ -7,18 +7,18 @@ import com.garnolio.fj.viewmodel.ads.AdsViewModel
 import com.quatetia.adadapter.model.AdEcpmInfo
 
 /**
- * A "watch again" reward ad of the ad group passed as [aiAdConfigId]. A rewarded ad raises the
+ * A "watch again" reward ad of the ad group passed as [adGroupId]. A rewarded ad raises the
  * intimacy of the chat's role (when shown over the chat) and reports true; an ad skipped or not
  * loaded reports false and calls [onSkipAdDismiss].
  */
 open class BaseBackLookAdsDelegate(
-    aiAdConfigId: String,
+    adGroupId: String,
     private val activity: Activity,
     adsViewModel: AdsViewModel,
     trigger: String,
     loadingDialog: LoadingDialog,
     private val onResult: (Boolean) -> Unit
-) : RewardAdStateDelegate(aiAdConfigId, adsViewModel, trigger, loadingDialog, {}) {
+) : RewardAdStateDelegate(adGroupId, adsViewModel, trigger, loadingDialog, {}) {
 
     override fun onAdLoadError(errorCode: Int, errorMsg: String) {
         super.onAdLoadError(errorCode, errorMsg)
