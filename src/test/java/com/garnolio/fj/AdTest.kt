@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** AdShowManager over the ad adapter and the Taku stand-in: the reward path and the gates (A1-A4). */
+/** AdShowManager over the ad adapter and the Taku stand-in: the reward path and the gates. */
 @RunWith(RobolectricTestRunner::class)
 class AdTest {
     @get:Rule

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Process start, consent and the splash's way to the login page or the main screen (S1-S7). */
+/** Process start, consent and the splash's way to the login page or the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @get:Rule

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class RestTest {
+class MiscTest {
     @get:Rule
     val rule = BackendRule()
 
