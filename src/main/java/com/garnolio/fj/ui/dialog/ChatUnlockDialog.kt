@@ -25,8 +25,8 @@ class ChatUnlockDialog(context: Context, private val type: Int) : ChatTipDialog(
     override fun setup() {
         val withAd = type == 0
         texts(
-            context.getString(R.string.chat_chat_unlock_title),
-            context.getString(if (withAd) R.string.chat_chat_unlock_content_ad else R.string.chat_chat_unlock_content)
+            context.getString(R.string.chat_daily_unlock_title),
+            context.getString(if (withAd) R.string.chat_daily_unlock_content_ad else R.string.chat_daily_unlock_content)
         )
         if (withAd) button(R.id.tipButton1, context.getString(R.string.chat_look_ads)) { tipListener?.lookAds() }
         button(R.id.tipButton2, context.getString(R.string.chat_buy_coin)) { tipListener?.buyCoin() }
