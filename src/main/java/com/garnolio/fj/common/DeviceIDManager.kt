@@ -275,11 +275,11 @@ object DeviceIDManager {
 
         // This stops polling after 3000 ms, about 15 polls at 200 ms. The listener is called on a
         // Timer thread, not the main thread; a umid still missing then is reported as an error.
-        val stopPolling = Timer()
-        stopPolling.schedule(object : TimerTask() {
+        val umidStopTimer = Timer()
+        umidStopTimer.schedule(object : TimerTask() {
             override fun run() {
                 umidPollTimer.cancel()
-                stopPolling.cancel()
+                umidStopTimer.cancel()
                 if (umid == null) mainHandler.post { umidListener?.onError("umid timeout") }
             }
         }, 3000)
